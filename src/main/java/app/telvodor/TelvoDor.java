@@ -11,6 +11,14 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.gson.Gson;
 import com.velviren.earnrealcash.R;
 import com.velviren.earnrealcash.model.RewardDialogData;
@@ -23,7 +31,6 @@ import com.unity3d.services.ads.UnityAdsImplementation;
 import d.f.b.d.h.a.h5;
 import d.f.b.d.h.a.q5;
 import d.f.b.d.h.a.v5;
-import d.f.b.d.o.f0;
 
 import app.AdHelper;
 import app.functions.ResultParser;
@@ -209,16 +216,16 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
 
         HashMap<String, Object> data = new HashMap<>();
 
-        d.f.b.d.o.i task = firebaseFunctions.a("mergeReward", data, new d.f.d.z.n())
-                .f(new ResultParser());
+        Task<HashMap> task = firebaseFunctions.a("mergeReward", data, new d.f.d.z.n())
+                .continueWith(new ResultParser());
 
-        d.f.b.d.o.d_2<HashMap> listener = new d.f.b.d.o.d_2<HashMap>() {
+        OnCompleteListener<HashMap> listener = new OnCompleteListener<HashMap>() {
             @Override
-            public void a(d.f.b.d.o.i<HashMap> task) {
+            public void onComplete(@NonNull Task<HashMap> task) {
                 try {
                     // An unsuccessful task, or any status other than "success", closes the
                     // progress dialog and stops here.
-                    if (!task.o() || !task.k().get("status").equals("success")) {
+                    if (!task.isSuccessful() || !task.getResult().get("status").equals("success")) {
                         progressDialog.dismiss();
                         Toast.makeText(context, "Something went wrong. Try after sometime.",
                                 Toast.LENGTH_SHORT).show();
@@ -227,16 +234,16 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
                     Gson gson = new Gson();
                     String jsonString;
 
-                    jsonString = gson.toJson(task.k().get("data"));
+                    jsonString = gson.toJson(task.getResult().get("data"));
                     RewardDialogData rewardDialogData = gson.fromJson(jsonString, RewardDialogData.class);
-                    b.n.b.c_2 mergeRewardDialog = new MergeRewardDialog(gameView, rewardDialogData);
-                    mergeRewardDialog.A0(((b.n.b.e_2) context).n(), "Merge reward dialog.");
+                    DialogFragment mergeRewardDialog = new MergeRewardDialog(gameView, rewardDialogData);
+                    mergeRewardDialog.show(((FragmentActivity) context).getSupportFragmentManager(), "Merge reward dialog.");
 
                     // Only an "undo" first reward changes local state, adding one undo and
                     // updating the counter. An empty rewards list throws, which is caught below.
                     if (rewardDialogData.getRewards().get(0).getId().equals("undo")) {
                         undoRemaining++;
-                        TextView tv = (TextView) ((b.b.c.h_2) context).findViewById(R.id.tzfe_undo_remaining);
+                        TextView tv = (TextView) ((AppCompatActivity) context).findViewById(R.id.tzfe_undo_remaining);
                         tv.setText(Integer.toString(undoRemaining));
                     }
                 } catch (Exception e) {
@@ -248,7 +255,7 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
             }
         };
 
-        ((f0) task).c(d.f.b.d.o.k.a, listener);
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, listener);
 
     }
 
@@ -381,10 +388,10 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
                             // next can appear at moveCount 16.
                             if (moveCount - lastUndoRewardMove > undoRewardThreshold) {
                                 // Show the undo reward dialog.
-                                b.n.b.c_2 newFragment = new UndoRewardDialog(gameView,
+                                DialogFragment newFragment = new UndoRewardDialog(gameView,
                                         new UndoRewardCallback(this), rewardData);
-                                newFragment.z0(false);
-                                newFragment.A0(((b.n.b.e_2) context).n(),
+                                newFragment.setCancelable(false);
+                                newFragment.show(((FragmentActivity) context).getSupportFragmentManager(),
                                         "Undo reward dialog.");
                                 lastUndoRewardMove = moveCount;
                             }
@@ -601,6 +608,34 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
         }
         scoreHistory.add(savedScore);
         moveHistory.add(savedGameState);
+    }
+
+    /**
+     * Restores the board, score and state from the last history entries and uses one undo.
+     * The first entry of scoreHistory and moveHistory belongs to the new game itself, so
+     * nothing is restored before the first move of a game.
+     */
+    public void undo() {
+        if (undoRemaining <= 0 || scoreHistory.size() <= 1) {
+            return;
+        }
+        animator.cancelAnimations();
+
+        Tile[][] last = board.history.remove(board.history.size() - 1);
+        for (int a = 0; a < last.length; a++) {
+            for (int b = 0; b < last[0].length; b++) {
+                board.tiles[a][b] = last[a][b] == null ? null : new Tile(a, b, last[a][b].value);
+            }
+        }
+        score = scoreHistory.remove(scoreHistory.size() - 1);
+        gameState = moveHistory.remove(moveHistory.size() - 1);
+
+        undoRemaining--;
+        TextView tv = (TextView) ((AppCompatActivity) context).findViewById(R.id.tzfe_undo_remaining);
+        tv.setText(Integer.toString(undoRemaining));
+
+        gameView.refresh();
+        gameView.invalidate();
     }
 
     /**

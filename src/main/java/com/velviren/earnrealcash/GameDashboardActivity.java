@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -23,23 +25,18 @@ import app.earn.main.adapters.TabPagerAdapter;
 import app.earn.main.fragments.TodayFragment;
 import app.earn.main.fragments.YesterdayFragment;
 
-import b.b.c.a_2;
-import b.b.c.h_2;
-import b.b.c.t;
-
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonSyntaxException;
 import com.velviren.earnrealcash.games.twozerofoureight.GameActivity;
 import com.velviren.earnrealcash.model.GameTier;
 
-import d.f.b.d.e.s.f_2;
-import d.f.b.d.o.f0;
-import d.f.b.d.o.i;
-import d.f.b.d.o.k;
 import d.f.d.i0.g_2;
 import d.f.d.y.w;
 import d.f.d.y.y;
-import d.f.f.q;
 
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -49,7 +46,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.TimeZone;
 
-public class GameDashboardActivity extends h_2 {
+public class GameDashboardActivity extends AppCompatActivity {
 
     public ProgressDialog loadingDialog;
     public TextView contestTimeView;
@@ -61,7 +58,7 @@ public class GameDashboardActivity extends h_2 {
     public Context context;
 
     public final void setupTabs(){
-        TabPagerAdapter tabPagerAdapter= new TabPagerAdapter(n());
+        TabPagerAdapter tabPagerAdapter= new TabPagerAdapter(getSupportFragmentManager());
 
         TodayFragment todayFragment = new TodayFragment(context, gameId);
         tabPagerAdapter.fragments.add(todayFragment);
@@ -88,10 +85,10 @@ public class GameDashboardActivity extends h_2 {
         String title = "Leaderboard";
         if(intent.getStringExtra("gameTitle") != null) title = intent.getStringExtra("gameTitle");
 
-        a_2 actionBar = x();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            ((t) actionBar).e.setTitle(title);
-            actionBar.d();
+            actionBar.setTitle(title);
+            actionBar.show();
         }
 
         context = this;
@@ -121,7 +118,7 @@ public class GameDashboardActivity extends h_2 {
                 String now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm a").format(gregorianCalendar.toZonedDateTime().plusDays(1).withZoneSameInstant(ZonedDateTime.now().getZone()));
                 time = now;
             }
-        } catch (q ex){
+        } catch (JsonSyntaxException ex){
             Log.e("Contest Time Error", time);
         }
 
@@ -129,7 +126,7 @@ public class GameDashboardActivity extends h_2 {
 
         //initializing league horizontal recycle view
         leagueRecyclerView = findViewById(R.id.leagueHorizontalRecycleView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         leagueRecyclerView.setLayoutManager(layoutManager);
 
         viewPager=findViewById(R.id.viewPager);
@@ -139,10 +136,10 @@ public class GameDashboardActivity extends h_2 {
             List<GameTier> gameTierList =  DataHelper.getGameTiers(context,gameId);
             Collection gameMetaDataMap = DataHelper.getGameMetaData(context, gameId);
             if(gameTierList == null || gameTierList.isEmpty() || gameMetaDataMap == null|| gameMetaDataMap.isEmpty()){
-                i<d.f.d.y.h_2> gameTask = FirebaseFirestore.b().a("games").j(String.valueOf(gameId)).a();
-                i<y> contestTask = FirebaseFirestore.b().a("contests").h("gameId", gameId).c("timeStamp", w.a_2.DESCENDING).b(1).a();
-                i<Void> bothTasks = f_2.r(gameTask, contestTask);
-                ((f0) bothTasks).c(k.a, new ContestListener(this, gameTask, contestTask));
+                Task<d.f.d.y.h_2> gameTask = FirebaseFirestore.b().a("games").j(String.valueOf(gameId)).a();
+                Task<y> contestTask = FirebaseFirestore.b().a("contests").h("gameId", gameId).c("timeStamp", w.a_2.DESCENDING).b(1).a();
+                Task<Void> bothTasks = Tasks.whenAll(gameTask, contestTask);
+                bothTasks.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new ContestListener(this, gameTask, contestTask));
             } else {
                 GameTierAdapter gameTierAdapter = new GameTierAdapter(gameTierList);
                 leagueRecyclerView.setAdapter(gameTierAdapter);

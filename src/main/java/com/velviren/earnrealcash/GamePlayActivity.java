@@ -14,12 +14,12 @@ import app.data.main.DataHelper;
 import app.earn.main.dialogs.ClaimProgressDialog;
 import app.earn.main.dialogs.LooseProgressDialog;
 
-import b.b.c.h_2;
-import b.n.b.c_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
-import d.f.b.d.o.i;
 import d.f.d.i0.g_2;
 
 import java.util.Arrays;
@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class GamePlayActivity extends h_2 {
+public class GamePlayActivity extends AppCompatActivity {
 
     public WebView gameView;
     public ProgressBar loadingBar;
@@ -77,7 +77,7 @@ public class GamePlayActivity extends h_2 {
         String gameRewardString = firebaseRemoteConfig.f("game_reward_data");
         Gson gson = new Gson();
         try{
-            HashMap<String, Double> mapData = gson.b(gameRewardString, HashMap.class);
+            HashMap<String, Double> mapData = gson.fromJson(gameRewardString, HashMap.class);
             if(mapData.containsKey("maxTime")) maxTime = mapData.get("maxTime").longValue();
             if(mapData.containsKey("minTime")) minTime = mapData.get("minTime").longValue();
             if(mapData.containsKey("coinsPerMin")) coinsPerMin = mapData.get("coinsPerMin").longValue();
@@ -120,34 +120,34 @@ public class GamePlayActivity extends h_2 {
         timer.cancel();
         paused = true;
         if(playedSeconds/60 < minTime){
-            c_2 looseProgressDialog = new LooseProgressDialog( new LooseProgressDialog.Callback() {
+            DialogFragment looseProgressDialog = new LooseProgressDialog( new LooseProgressDialog.Callback() {
                 @Override
                 public void onQuit() {
-                    h.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
                 @Override
                 public void onKeepPlaying() {
                     startTimer();
                 }
             }, minTime - playedSeconds/60);
-            looseProgressDialog.z0(false);
-            looseProgressDialog.A0(n(), "Progress loose dialog.");
+            looseProgressDialog.setCancelable(false);
+            looseProgressDialog.show(getSupportFragmentManager(), "Progress loose dialog.");
         } else {
             long claimMinutes = Math.min(maxTime, playedSeconds/60);
             // only whole time quanta are rewarded
             long coins = (claimMinutes/timeQuanta)*coinsPerMin*timeQuanta;
-            c_2 claimProgressDialog = new ClaimProgressDialog(new ClaimProgressDialog.Callback() {
+            DialogFragment claimProgressDialog = new ClaimProgressDialog(new ClaimProgressDialog.Callback() {
                 @Override
                 public void onQuit() {
-                    h.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
                 @Override
-                public i<HashMap<String, Object>> claimReward() {
+                public Task<HashMap<String, Object>> claimReward() {
                     return DataHelper.claimCoins(claimMinutes, "THIRD_PARTY_GAMES");
                 }
             }, coins, getApplicationContext());
-            claimProgressDialog.z0(false);
-            claimProgressDialog.A0(n(), "Progress claim dialog.");
+            claimProgressDialog.setCancelable(false);
+            claimProgressDialog.show(getSupportFragmentManager(), "Progress claim dialog.");
         }
     }
 }

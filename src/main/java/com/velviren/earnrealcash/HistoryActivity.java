@@ -20,14 +20,16 @@ import app.earn.main.transactions.Transaction;
 import app.earn.main.transactions.TransactionStore;
 import app.earn.main.transactions.TransactionType;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.velviren.earnrealcash.model.TransactionModel;
 
-import d.f.b.d.o.f0;
 import d.f.d.n;
 import d.f.d.y.g0.t;
 import d.f.d.y.k;
@@ -41,7 +43,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 
-public class HistoryActivity extends h_2 {
+public class HistoryActivity extends AppCompatActivity {
 
     public RecyclerView transactionList;
     public ArrayList<TransactionModel> transactions = new ArrayList<>();
@@ -82,17 +84,17 @@ public class HistoryActivity extends h_2 {
             query = query.i(k.a("timeStamp"), t.a_2.GREATER_THAN, lastDate);
         }
 
-        f0<y> fetchHistoryTask = (f0) query.c("timeStamp",w.a_2.DESCENDING).b(20).a();
-        fetchHistoryTask.c(d.f.b.d.o.k.a, new d.f.b.d.o.d_2<y>() {
+        Task<y> fetchHistoryTask = query.c("timeStamp",w.a_2.DESCENDING).b(20).a();
+        fetchHistoryTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<y>() {
             @Override
-            public void a(d.f.b.d.o.i<y> task) {
+            public void onComplete(Task<y> task) {
                 loadingLayout.setVisibility(View.GONE);
-                if (task.o()) {
-                    if(task.k().e.b.size() > 0){
+                if (task.isSuccessful()) {
+                    if(task.getResult().e.b.size() > 0){
                         TransactionType transactionType;
                         ArrayList<Transaction> transactionArrayList = new ArrayList<>();
 
-                        Iterator iterator = task.k().iterator();
+                        Iterator iterator = task.getResult().iterator();
                         while(iterator.hasNext()) {
                             x document = (x) iterator.next();
                             Log.d("Apna output", document.b.d_5.E()+ " ====> "+ document.f());
@@ -170,7 +172,7 @@ public class HistoryActivity extends h_2 {
 
                             transactionArrayList.add(new Transaction(transactionId, coins, longDateStamp, transactionType));
                         }
-                        if(isRefresh && task.k().e.b.size() < 20){
+                        if(isRefresh && task.getResult().e.b.size() < 20){
                             transactionArrayList.addAll(TransactionStore.instance.transactions);
                         }
 
@@ -183,7 +185,7 @@ public class HistoryActivity extends h_2 {
 
                         swipeRefresh.setVisibility(View.VISIBLE);
                         transactionAdapter.items = transactions;
-                        transactionAdapter.a.b();
+                        transactionAdapter.notifyDataSetChanged();
 
                         if(isRefresh){
                             Toast.makeText(getApplicationContext(), "New transactions added", Toast.LENGTH_SHORT).show();
@@ -231,7 +233,7 @@ public class HistoryActivity extends h_2 {
 
         transactionAdapter = new TransactionAdapter(transactions);
 
-        transactionList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL,false));
+        transactionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL,false));
         transactionList.setAdapter(transactionAdapter);
 
         if (TransactionStore.instance.transactions.size() > 0) {
@@ -242,15 +244,15 @@ public class HistoryActivity extends h_2 {
             swipeRefresh.setVisibility(View.VISIBLE);
 
             transactionAdapter.items = transactions;
-            transactionAdapter.a.b();
+            transactionAdapter.notifyDataSetChanged();
         } else loadTransactions();
 
         d.f.b.d.a.c_2 adRequest = new d.f.b.d.a.c_2.a_2().a();
         adView.a(adRequest);
 
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h_2() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                 boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();

@@ -20,7 +20,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,17 +43,19 @@ import app.rewards.core.ads.RewardedAdCallback;
 import app.rewards.core.ads.RewardedAdListener;
 import app.rewards.core.data.UserManager;
 
-import b.b.c.h_2;
-import b.q.m;
-
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.RewardedVideoAd;
 import com.facebook.ads.RewardedVideoAdListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.velviren.earnrealcash.games.ContestGameActivity;
 import com.velviren.earnrealcash.games.casual.CasualActivity;
 import com.velviren.earnrealcash.games.twozerofoureight.GameActivity;
@@ -66,11 +71,8 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.ads.UnityAdsImplementation;
 
-import d.f.b.d.o.i;
-import d.f.b.d.o.k;
 import d.f.d.y.b0;
 import d.f.d.z.j;
-import d.f.f.q;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +81,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardListener, FreeGameAdapter.OnFreeGameClickListener, RewardedAdCallback {
+public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog.ClaimRewardListener, FreeGameAdapter.OnFreeGameClickListener, RewardedAdCallback {
 
     public ScrollView contentScrollView;
     public LinearLayout loadingLayout,errorLayout,fbContestLayout;
@@ -88,7 +90,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
     public CardView dailyCheckInCard;
     public RecyclerView freeGameList;
     public LinearLayout casualGameLayout;
-    public m<User> userLiveData;
+    public MutableLiveData<User> userLiveData;
     public FirebaseAnalytics analytics;
     public TextView coinsTextView,freeGameTitleTextView,dailyCheckinSubtitleTextView;
     public LoadingDialog loadingDialog;
@@ -162,13 +164,13 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
             // placements finishing are ignored here.
             if(placementId.equals(doubleRewardPlacement)){
                 isAdSeen = true;
-                claimRewardDialog.w0(false,false);
+                claimRewardDialog.dismiss();
                 // This completion dismisses the loadingDialog that claimDailyCheckin just created.
                 // It passes false so the without-double ad is not shown after the double-reward
                 // ad.
-                claimDailyCheckin().c(k.a, new d.f.b.d.o.d_2<HashMap<String, Object>>() {
+                claimDailyCheckin().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<HashMap<String, Object>>() {
                     @Override
-                    public void a(i<HashMap<String, Object>> task) {
+                    public void onComplete(Task<HashMap<String, Object>> task) {
                         loadingDialog.dialog.dismiss();
                         handleDailyCheckinResult(task,false);
                     }
@@ -187,13 +189,13 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
      * dismiss it. The request sends whatever isAdSeen holds at call time, so set it before
      * calling.
      */
-    public final i<HashMap<String, Object>> claimDailyCheckin() {
+    public final Task<HashMap<String, Object>> claimDailyCheckin() {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show(" ");
         HashMap<String, Object> data = new HashMap<>();
         data.put("isAdSeen",isAdSeen);
         return d.f.d.z.i.b().a("claimDailyCheckin", data,new d.f.d.z.n())
-                .f(task -> (HashMap<String, Object>) task.k().a());
+                .continueWith(task -> (HashMap<String, Object>) task.getResult().a());
     }
 
     /**
@@ -258,7 +260,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
             .collection("users")
             .document(userId)
             .get(b0.SERVER)
-            .c(k.a,new UserFetchListener(HomeActivity.this,userId));
+            .addOnCompleteListener(TaskExecutors.MAIN_THREAD,new UserFetchListener(HomeActivity.this,userId));
         }
         else {
             // Offline: after 500 ms the loading layout is replaced by the error layout.
@@ -273,12 +275,12 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
         }
     }
 
-    public void handleDailyCheckinResult(i<HashMap<String, Object>> task,Boolean doubleAdReady) {
+    public void handleDailyCheckinResult(Task<HashMap<String, Object>> task,Boolean doubleAdReady) {
         // Reset before anything else so the next claim defaults to no ad seen, whatever the
         // outcome.
         isAdSeen = false;
-        if (task.o()) {
-            HashMap<String, Object> response = (HashMap<String, Object>) task.k();
+        if (task.isSuccessful()) {
+            HashMap<String, Object> response = (HashMap<String, Object>) task.getResult();
             String status = (String) response.get("status");
             // Expected response shape: status "success" plus a data map with isDailyCheckinClaimed
             // and dailyCheckinCoins. Any other status gets the generic toast.
@@ -295,9 +297,9 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
 
                         // The balance is updated locally by adding the claimed coins and
                         // republishing the same User, so observers refresh without a new fetch.
-                        User user = userLiveData.d();
+                        User user = userLiveData.getValue();
                         user.setAvailableCoins(user.getAvailableCoins()+dailyCheckinCoins);
-                        userLiveData.j(user);
+                        userLiveData.setValue(user);
 
                         // When doubleAdReady is true, the without-double placement is shown after
                         // the claim, and only if Unity reports it ready.
@@ -322,8 +324,8 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
         }
         // Failure path. Only exceptions of type j have their code shown and logged. Any other
         // failure ends with no message.
-        if(!task.o()){
-            Exception e = task.j();
+        if(!task.isSuccessful()){
+            Exception e = task.getException();
             if(e instanceof j){
                 j ffe = (j) e;
                 Enum code = ffe.d;
@@ -413,10 +415,10 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
             // from the current coinsToClaim.
             if(claimRewardDialog == null){
                 claimRewardDialog = new ClaimRewardDialog(HomeActivity.this,this);
-                claimRewardDialog.z0(true);
+                claimRewardDialog.setCancelable(true);
             }
             claimRewardDialog.message = "You got "+coinsToClaim+" coins for free";
-            claimRewardDialog.A0(n(), "ClaimRewardDailog");
+            claimRewardDialog.show(getSupportFragmentManager(), "ClaimRewardDailog");
         }
         else{
             Toast.makeText(getApplicationContext(), "No internet! Please connect first", Toast.LENGTH_SHORT).show();
@@ -514,7 +516,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
         // Set explicitly so clicks reach onFreeGameClick on this activity.
         freeGameAdapter.listener = this;
         // Orientation 0 is horizontal, so free games scroll sideways.
-        freeGameList.setLayoutManager(new LinearLayoutManager(0, false));
+        freeGameList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         freeGameList.setAdapter(freeGameAdapter);
 
         //Fetching free game list and title from remote config
@@ -557,7 +559,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
                 freeGameAdapter.notifyDataSetChanged();
             }
         }
-        catch (q e){
+        catch (JsonSyntaxException e){
         }
 
         //Fetching casual games
@@ -705,10 +707,10 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
                                         .append(welcomeBonusCoins)
                                         .append(" coins")
                                         .toString();
-                                b.n.b.c_2 welcomeBonusDialog = new InfoDialog("Welcome", welcomeBonusMsg,
+                                DialogFragment welcomeBonusDialog = new InfoDialog("Welcome", welcomeBonusMsg,
                                         new WelcomeDialogListener(activity));
-                                welcomeBonusDialog.z0(false);
-                                welcomeBonusDialog.A0(activity.n(), "WelcomeBonusDialog");
+                                welcomeBonusDialog.setCancelable(false);
+                                welcomeBonusDialog.show(activity.getSupportFragmentManager(), "WelcomeBonusDialog");
                             }
                         }
                     }
@@ -721,7 +723,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
         userLiveData = UserManager.instance.userLiveData;
         // UserObserver is tied to this activity's lifecycle, so updates stop being delivered once
         // the activity is destroyed.
-        userLiveData.e(this, new UserObserver(this));
+        userLiveData.observe(this, new UserObserver(this));
 
         //Storing the first time open
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -748,7 +750,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
             // hides all three reward views, even if earlier icons were already set.
             for(int i=0;i<Math.min(jsonArray.length(),icons.length);i++){
                 String url = jsonArray.getJSONObject(i).getString("iconUrl");
-                d.c.a.b_2.e(this).j(url).v(icons[i]);
+                Glide.with(this).load(url).into(icons[i]);
                 //open screen on click
 
                 final String screenName = jsonArray.getJSONObject(i).getString("screenName");
@@ -776,7 +778,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
 
                 findViewById(R.id.qurekaOffer).setVisibility(View.VISIBLE);
                 ImageView icon = findViewById(R.id.qurekaOfferIcon);
-                d.c.a.b_2.e(this).j(iconUrl).v(icon);
+                Glide.with(this).load(iconUrl).into(icon);
             }
         }
         catch (Exception ex){
@@ -796,7 +798,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
             if(Boolean.valueOf(obj.getBoolean("visible"))){
                 findViewById(R.id.offerWall).setVisibility(View.VISIBLE);
                 String icon = obj.getString("iconUrl");
-                d.c.a.b_2.e(this).j(icon).v(offerWallIcon);
+                Glide.with(this).load(icon).into(offerWallIcon);
                 offerWallIcon.setOnClickListener(new OfferWallClickListener(this,obj,offerWallBundle));
             }
             else{
@@ -883,7 +885,7 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
                 if(bannerJson.has("icon")){
                     String icon = bannerJson.getString("icon");
                     ImageView iconImageView = findViewById(R.id.fbContestIcon);
-                    d.c.a.b_2.e(this).j(icon).v(iconImageView);
+                    Glide.with(this).load(icon).into(iconImageView);
                     if(bannerJson.has("uri")){
                         bannerUri = bannerJson.getString("uri");
                     }
@@ -1073,9 +1075,9 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
                 logMenuClick("app_policy");
                 return true;
             case R.id.raiseRequest:
-                b.n.b.c_2 needHelpDialog = new NeedHelpDialog();
-                needHelpDialog.z0(true);
-                needHelpDialog.A0(n(), "NeedHelpDialog");
+                DialogFragment needHelpDialog = new NeedHelpDialog();
+                needHelpDialog.setCancelable(true);
+                needHelpDialog.show(getSupportFragmentManager(), "NeedHelpDialog");
                 logMenuClick("raise_request");
                 return true;
         }
@@ -1168,6 +1170,60 @@ public class HomeActivity extends h_2 implements ClaimRewardDialog.ClaimRewardLi
             bundle.putString("opened_in","no custom chrome tab found");
         }
         analytics.logEvent("qureka_offer_click",bundle);
+    }
+
+    // ClaimRewardDialog: the plain claim, with no ad before it. Its completion passes true, so the
+    // without-double placement may be shown after the claim.
+    @Override
+    public void onClaimClick() {
+        claimRewardDialog.dismiss();
+        claimDailyCheckin().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+            loadingDialog.dialog.dismiss();
+            handleDailyCheckinResult(task, true);
+        });
+    }
+
+    // ClaimRewardDialog: the double claim. The rewarded ad is shown first and the claim is made
+    // once it has been watched (onRewardedAdCompleted, or UnityRewardListener for the Unity
+    // placement).
+    @Override
+    public void onDoubleClaimClick() {
+        if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded() && !rewardedVideoAd.isAdInvalidated()) {
+            rewardedVideoAd.show();
+        }
+        else if (UnityAdsImplementation.isReady(doubleRewardPlacement)) {
+            UnityAds.show(this, doubleRewardPlacement, new UnityShowListener());
+        }
+        else {
+            loadRewardedAd();
+            Toast.makeText(this, "Ad is not ready yet. Try again in a moment", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // RewardedAdCallback: the ad was watched, so the claim carries isAdSeen true. As after the
+    // Unity double-reward ad, false keeps the without-double ad from following it.
+    @Override
+    public void onRewardedAdCompleted() {
+        isAdSeen = true;
+        claimRewardDialog.dismiss();
+        claimDailyCheckin().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+            loadingDialog.dialog.dismiss();
+            handleDailyCheckinResult(task, false);
+        });
+    }
+
+    // RewardedAdCallback: a shown ad cannot be shown again, so the next one is loaded.
+    @Override
+    public void onRewardedAdClosed() {
+        loadRewardedAd();
+    }
+
+    // FreeGameAdapter: a free game opens in GamePlayActivity.
+    @Override
+    public void onFreeGameClick(FreeGameModel game) {
+        Intent intent = new Intent(this, GamePlayActivity.class);
+        intent.putExtra("game_url", game.getUrl());
+        startActivity(intent);
     }
 
 }

@@ -20,13 +20,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.hbb20.CountryCodePicker;
@@ -34,9 +37,6 @@ import com.hbb20.CountryCodePicker;
 import d.f.b.d.e.m.c_2;
 import d.f.b.d.h.j.ch;
 import d.f.b.d.h.j.ui;
-import d.f.b.d.o.g0;
-import d.f.b.d.o.k;
-import d.f.b.d.o.u;
 import d.f.d.i;
 import d.f.d.q.a0;
 import d.f.d.q.b0;
@@ -51,7 +51,6 @@ import d.f.d.q.z0;
 import app.main.core.SignInCallback;
 import app.user.data.UserStore;
 
-import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -61,7 +60,7 @@ import java.util.concurrent.TimeUnit;
  * user to UserStore.checkUser. All status, progress and retry feedback is shown in one bottom
  * sheet.
  */
-public class LoginActivity extends h_2 {
+public class LoginActivity extends AppCompatActivity {
 
     public FirebaseAuth firebaseAuth;
     public FirebaseFirestore firestore;
@@ -72,7 +71,7 @@ public class LoginActivity extends h_2 {
     public TextView retryText;
     public EditText phoneText;
     public Button nextButton;
-    public d.f.b.e.f.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public LottieAnimationView successAnimation;
     public CountryCodePicker countryCodePicker;
 
@@ -111,7 +110,7 @@ public class LoginActivity extends h_2 {
         nextButton.setVisibility(View.INVISIBLE);
 
         // BottomSheet for Retrieving otp
-        bottomSheet = new d.f.b.e.f.b_2(this);
+        bottomSheet = new BottomSheetDialog(this);
         bottomSheet.setContentView(R.layout.bottomsheet_dialog);
         progressText = (TextView) bottomSheet.findViewById(R.id.progressTextView);
         progressBar = (ProgressBar) bottomSheet.findViewById(R.id.progressBar);
@@ -298,7 +297,7 @@ public class LoginActivity extends h_2 {
         com.facebook.react.h_2.l(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
         com.facebook.react.h_2.l(this,
                 "You must specify an Activity on your PhoneAuthOptions. Please call #setActivity()");
-        Executor executor = k.a;
+        Executor executor = TaskExecutors.MAIN_THREAD;
         // Bound on the auto-retrieval timeout. Any value outside 0 to 120 seconds raises an
         // exception before any request is sent.
         if (timeoutSeconds < 0L || timeoutSeconds > 120L) {
@@ -320,11 +319,10 @@ public class LoginActivity extends h_2 {
         // The request is sent only when ui.b returns false for this number, callbacks, activity
         // and executor. Otherwise nothing new is started.
         if (!ui.b(optionsPhone, optionsCallbacks, optionsActivity, optionsExecutor)) {
-            d.f.b.d.o.i<f0> recaptchaTask = optionsAuth.m.a(optionsAuth, optionsPhone, optionsActivity, ch.a);
+            Task<f0> recaptchaTask = optionsAuth.m.a(optionsAuth, optionsPhone, optionsActivity, ch.a);
             z0 verifyListener = new z0(optionsAuth, optionsPhone, optionsTimeout, unit, optionsCallbacks,
                     optionsActivity, optionsExecutor, false);
-            d.f.b.d.o.f0<f0> recaptchaTaskImpl = (d.f.b.d.o.f0) recaptchaTask;
-            recaptchaTaskImpl.c(executor, verifyListener);
+            recaptchaTask.addOnCompleteListener(executor, verifyListener);
         }
     }
 
@@ -337,11 +335,11 @@ public class LoginActivity extends h_2 {
         retryText.setVisibility(View.INVISIBLE);
         successAnimation.setVisibility(View.INVISIBLE);
 
-        d.f.b.d.o.i<d_2> signInTask = firebaseAuth.d(credential);
-        d.f.b.d.o.d_2 completeListener = new d.f.b.d.o.d_2<d_2>() {
+        Task<d_2> signInTask = firebaseAuth.d(credential);
+        OnCompleteListener completeListener = new OnCompleteListener<d_2>() {
                     @Override
-                    public void a(d.f.b.d.o.i<d_2> task) {
-                        if (task.o()) {
+                    public void onComplete(Task<d_2> task) {
+                        if (task.isSuccessful()) {
                             progressText.setText(R.string.Successful);
                             progressText.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.INVISIBLE);
@@ -355,7 +353,7 @@ public class LoginActivity extends h_2 {
                                     new Runnable() {
                                         @Override
                                         public void run() {
-                                            q user = task.k().y0();
+                                            q user = task.getResult().y0();
                                             Log.d("Code", "signInWithCredential:success");
                                             UserStore.checkUser(user, firestore, new SignInCallback(LoginActivity.this) );
                                         }
@@ -363,11 +361,11 @@ public class LoginActivity extends h_2 {
 
                         } else {
 
-                            Log.w("Code", "signInWithCredential:failure", task.j());
+                            Log.w("Code", "signInWithCredential:failure", task.getException());
                             // Only an invalid-credential failure gives a toast. Any other failure
                             // leaves the sheet showing "Authenticating" with the progress bar
                             // still visible.
-                            if (task.j() instanceof j) {
+                            if (task.getException() instanceof j) {
                                 Toast.makeText(LoginActivity.this, "Please enter the valid OTP", Toast.LENGTH_SHORT).show();
                             }
 
@@ -375,24 +373,9 @@ public class LoginActivity extends h_2 {
                     }
                 };
 
-        // Run the listener on the main thread, bound to this activity's lifecycle
-        d.f.b.d.o.f0 signInTaskImpl = (d.f.b.d.o.f0) signInTask;
-        Executor executor = k.a;
-        int ignored = g0.a;
-        u listenerEntry = new u<>(executor, completeListener);
-        // The listener is registered and kept only by a weak reference in the activity's stop
-        // callback, tying it to this activity's lifecycle.
-        signInTaskImpl.b.b(listenerEntry);
-        d.f.b.d.e.m.m.i lifecycleFragment = LifecycleCallback.c(this);
-        d.f.b.d.o.f0.a_2 stopCallback = lifecycleFragment.e("TaskOnStopCallback", d.f.b.d.o.f0.a_2.class);
-        if (stopCallback == null) {
-            stopCallback = new d.f.b.d.o.f0.a_2(lifecycleFragment);
-        }
-        synchronized (stopCallback.e) {
-            stopCallback.e.add(new WeakReference(listenerEntry));
-        }
-        // Called after the listener is attached, so an already finished task still delivers to it.
-        signInTaskImpl.v();
+        // Run the listener on the main thread, bound to this activity's lifecycle; an already
+        // finished task still delivers to it.
+        signInTask.addOnCompleteListener(this, completeListener);
 
     }
 

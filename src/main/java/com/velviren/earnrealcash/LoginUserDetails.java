@@ -16,15 +16,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import d.f.b.d.o.d_2;
-import d.f.b.d.o.f0;
-import d.f.b.d.o.k;
 import d.f.d.z.i;
 import d.f.d.z.j;
 import d.f.d.z.n;
@@ -39,7 +40,7 @@ import java.util.Map;
  * Collects the display name and an optional referral code, calls the "createUser" cloud function,
  * and on success opens HomeActivity with the coin bonus.
  */
-public class LoginUserDetails extends h_2 {
+public class LoginUserDetails extends AppCompatActivity {
 
     public Button submitButton;
     public EditText nameText;
@@ -47,7 +48,7 @@ public class LoginUserDetails extends h_2 {
 
 
     // BottomSheet Declaration
-    public d.f.b.e.f.b_2 bottomSheet;
+    public BottomSheetDialog bottomSheet;
     public TextView progressText;
     public ProgressBar progressBar;
     public TextView retryText;
@@ -71,7 +72,7 @@ public class LoginUserDetails extends h_2 {
         FirebaseFirestore.b();
 
         //BottomSheet Initialisation
-        bottomSheet = new d.f.b.e.f.b_2(this);
+        bottomSheet = new BottomSheetDialog(this);
         bottomSheet.setContentView(R.layout.bottomsheet_dialog);
         progressText = (TextView)bottomSheet.findViewById(R.id.progressTextView);
         progressBar = (ProgressBar) bottomSheet.findViewById(R.id.progressBar);
@@ -131,17 +132,17 @@ public class LoginUserDetails extends h_2 {
 
                     Log.d("userdetails" , name+referrer);
 
-                    ((f0) cloudFunctions.a("createUser",data, new n())
-                            .f(new CreateUserContinuation(LoginUserDetails.this)))
-                            .c(k.a, new d_2<Map<String, Object>>() {
+                    cloudFunctions.a("createUser",data, new n())
+                            .continueWith(new CreateUserContinuation(LoginUserDetails.this))
+                            .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Map<String, Object>>() {
                                 @Override
-                                public void a(d.f.b.d.o.i<Map<String, Object>> task) {
+                                public void onComplete(Task<Map<String, Object>> task) {
                                     // On failure the sheet is closed. Every functions exception
                                     // shows the same generic error toast; other exceptions are
                                     // only logged.
-                                    if(!task.o()){
+                                    if(!task.isSuccessful()){
                                         bottomSheet.cancel();
-                                        Exception e = task.j();
+                                        Exception e = task.getException();
                                         Log.d("userdetails" , e.toString());
                                         if (e instanceof j) {
                                             j functionsException = (j) e;
@@ -161,9 +162,9 @@ public class LoginUserDetails extends h_2 {
 
                                         Log.d("userdetails" , "Login success");
 
-                                        Log.d("userdetails" , "data is "+ task.k());
+                                        Log.d("userdetails" , "data is "+ task.getResult());
 
-                                        Map<String,Object> map = task.k();
+                                        Map<String,Object> map = task.getResult();
                                         String status = (String) map.get("status");
                                         Log.d("userdetails" , "status is "+ status);
                                         // Any status other than "success" leaves the sheet showing

@@ -17,15 +17,20 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
+import com.google.android.gms.tasks.TaskExecutors;
+
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velviren.earnrealcash.model.User;
 import com.rewards.app.ChooseAmountDialog;
-import com.rewards.app.LoadingDialog;
+import app.rewards.core.LoadingDialog;
 import com.rewards.app.RedeemConfirmDialog;
 import com.rewards.app.RedeemStatusDialog;
-import com.rewards.app.data.UserRepository;
+import app.rewards.core.data.UserManager;
 
 import d.f.d.z.i;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Redeem screen flow: pick an amount from the remote-config list, check the coin balance, enter an
@@ -162,7 +167,7 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        user = UserRepository.instance.getUser();
+        user = UserManager.instance.getUser();
 
         // finish() only schedules the close and onCreate keeps running, so the return below is
         // what stops the null user from being used.
@@ -302,7 +307,7 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
             // before every show.
             if (redeemConfirmDialog == null) {
                 redeemConfirmDialog = new RedeemConfirmDialog(this);
-                redeemConfirmDialog.z0(true);
+                redeemConfirmDialog.setCancelable(true);
             }
 
             String title = getGiftCardName(user.getCurrency()) + " Giftcard";
@@ -328,5 +333,60 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
     public void onResume() {
         super.onResume();
         emailInput.clearFocus();
+    }
+
+    /**
+     * The chosen amount becomes the selection; its balance is checked again in onRedeemClick.
+     */
+    @Override
+    public void onAmountSelected(int index) {
+        selectedIndex = index;
+        updateAmountView();
+    }
+
+    /**
+     * Sends the redeem request for the selected amount while the loading dialog shows; the
+     * outcome goes to RedeemStatusDialog and coins taken leave the balance.
+     */
+    @Override
+    public void onRedeemConfirmed(String email) {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
+        }
+        loadingDialog.show(" ");
+
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("email", email);
+        data.put("amount", amounts[selectedIndex]);
+        data.put("currency", user.getCurrency());
+
+        firebase.a("redeem", data, new d.f.d.z.n()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+            loadingDialog.dialog.dismiss();
+            boolean success = false;
+            String message = "Unable to connect server. Try later!";
+            if (task.isSuccessful()) {
+                Map<String, Object> result = (Map<String, Object>) task.getResult().a();
+                success = "success".equals(result.get("status"));
+                message = (String) result.get("message");
+                if (success) {
+                    Map<String, Object> resultData = (Map<String, Object>) result.get("data");
+                    user.setAvailableCoins(user.getAvailableCoins() - ((Number) resultData.get("coins")).longValue());
+                    UserManager.instance.userLiveData.setValue(user);
+                    availableCoins = String.valueOf(user.getAvailableCoins());
+                    coinsText.setText(availableCoins);
+                }
+            }
+            new RedeemStatusDialog(success, message, this).show(getSupportFragmentManager(), "RedeemStatusDialog");
+        });
+    }
+
+    /**
+     * After a successful redeem the screen closes; after a failure it stays for another try.
+     */
+    @Override
+    public void onRedeemStatusClosed(boolean success) {
+        if (success) {
+            finish();
+        }
     }
 }

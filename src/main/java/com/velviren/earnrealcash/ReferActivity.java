@@ -132,7 +132,7 @@ public class ReferActivity extends AppCompatActivity {
             finish();
         }
 
-        referAnimation.h();
+        referAnimation.playAnimation();
 
     }
 

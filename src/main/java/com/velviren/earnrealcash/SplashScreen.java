@@ -3,31 +3,20 @@ package com.velviren.earnrealcash;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
-import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
-import b.b.c.h_2;
-import b.n.b.c_2;
-
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -40,8 +29,6 @@ import app.ui.common.UserDocumentCallback;
 import app.ui.common.VersionUpgradeDialog;
 import app.ui.common.VersionUpgradeOptionalDialog;
 
-import d.f.b.e.w.o;
-import d.f.b.e.w.p;
 import d.f.d.i0.e_2;
 import d.f.d.i0.g_2;
 import d.f.d.i0.l;
@@ -59,7 +46,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-public class SplashScreen extends h_2 {
+public class SplashScreen extends AppCompatActivity {
 
     public static final int INITIAL_STATE = 0;
 
@@ -86,14 +73,14 @@ public class SplashScreen extends h_2 {
             l.b_2 configSettingsBuilder = new l.b_2();
             configSettingsBuilder.b(0L);
             l configSettings = configSettingsBuilder.a();
-            d.f.b.d.e.s.f_2.c(remoteConfig.c,
+            Tasks.call(remoteConfig.c,
                     new e_2(remoteConfig, configSettings));
         } else {
             //release
             l.b_2 configSettingsBuilder = new l.b_2();
             configSettingsBuilder.b(3600L);
             l configSettings = configSettingsBuilder.a();
-            d.f.b.d.e.s.f_2.c(remoteConfig.c,
+            Tasks.call(remoteConfig.c,
                     new e_2(remoteConfig, configSettings));
         }
 
@@ -164,12 +151,12 @@ public class SplashScreen extends h_2 {
             Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
             // Even when the defaults cannot be built, the same two follow-up calls run before
             // returning, so setup behaves the same apart from the defaults.
-            d.f.b.d.e.s.f_2.g(null);
+            Tasks.forResult(null);
             remoteConfig.a();
             remoteConfig.b();
             return;
         }
-        remoteConfig.f.c(defaultConfigs).p(d.f.d.i0.f_2.a);
+        remoteConfig.f.c(defaultConfigs).onSuccessTask(d.f.d.i0.f_2.a);
 
         remoteConfig.a();
         remoteConfig.b();
@@ -181,109 +168,20 @@ public class SplashScreen extends h_2 {
         if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting())) {
             //no internet
 
-            // find the parent view the snackbar attaches to
-            View view = parentView;
-            ViewGroup group = null;
-            // Walks up from parentView: a CoordinatorLayout or the window content frame ends the
-            // search at once, while any other FrameLayout is remembered as a fallback in case
-            // nothing better is found further up.
-            do {
-                if (view instanceof CoordinatorLayout) {
-                    group = (ViewGroup) view;
-                    break;
-                }
-                if (view instanceof FrameLayout) {
-                    if (view.getId() == android.R.id.content) {
-                        group = (ViewGroup) view;
-                        break;
-                    }
-                    group = (ViewGroup) view;
-                }
-                if (view != null) {
-                    ViewParent parent = view.getParent();
-                    if (parent instanceof View) {
-                        view = (View) parent;
-                    } else {
-                        view = null;
-                    }
-                }
-            } while (view != null);
-            // Reached only when no CoordinatorLayout or FrameLayout exists anywhere above
-            // parentView.
-            if (group == null) {
-                throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-            }
-            LayoutInflater inflater = LayoutInflater.from(group.getContext());
-            TypedArray array = group.getContext().obtainStyledAttributes(Snackbar.p);
-            int resourceId = array.getResourceId(0, -1);
-            array.recycle();
-            // The layout chosen depends on whether the theme resolves the first styled attribute;
-            // -1 means it did not.
-            SnackbarContentLayout layout = (SnackbarContentLayout) inflater.inflate(resourceId != -1
-                    ? R.layout.mtrl_layout_snackbar_include : R.layout.design_layout_snackbar_include, group, false);
-            Snackbar snackbar = new Snackbar(group, layout, layout);
-            ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getMessageView().setText("No Internet Connection");
+            // find the parent view the snackbar attaches to: a CoordinatorLayout or the window
+            // content frame above parentView
             // indefinite duration
-            snackbar.e = -2;
+            Snackbar snackbar = Snackbar.make(parentView, "No Internet Connection", Snackbar.LENGTH_INDEFINITE);
             int red = getResources().getColor(R.color.red);
-            Drawable background = snackbar.c.getBackground();
-            // mutate() keeps the red tint from changing the shared background drawable used by
-            // other snackbars.
-            if (background != null) {
-                background = background.mutate();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                    background.setTint(red);
-                } else {
-                    background.setColorFilter(red, PorterDuff.Mode.SRC_IN);
-                }
-            }
+            snackbar.setBackgroundTint(red);
             int white = getResources().getColor(R.color.background);
-            SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
-            snackbarContentLayout.getActionView().setTextColor(white);
+            snackbar.setActionTextColor(white);
             RetryClickListener retryListener = new RetryClickListener(this);
-            TextView actionView = ((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView();
-            // The literal is never empty, so the Retry action is always shown and the else branch
-            // never runs.
-            if (!TextUtils.isEmpty("Retry")) {
-                snackbar.o = true;
-                actionView.setVisibility(View.VISIBLE);
-                actionView.setText("Retry");
-                actionView.setOnClickListener(new o(snackbar, retryListener));
-            } else {
-                actionView.setVisibility(View.GONE);
-                actionView.setOnClickListener(null);
-                snackbar.o = false;
-            }
+            // The literal is never empty, so the Retry action is always shown.
+            snackbar.setAction("Retry", retryListener);
 
             // show the snackbar through the snackbar manager
-            p manager = p.b();
-            int duration = snackbar.i();
-            p.b_2 callback = snackbar.k;
-            // The manager state is read and changed under its lock so the current and next
-            // snackbar records stay consistent.
-            synchronized (manager.a) {
-                // If this snackbar is already the one showing, only its duration is updated and
-                // its timeout is rescheduled instead of queueing it again.
-                if (manager.c(callback)) {
-                    p.c_2 current = manager.c;
-                    current.b = duration;
-                    manager.b.removeCallbacksAndMessages(current);
-                    manager.g(manager.c);
-                } else {
-                    if (manager.d(callback)) {
-                        manager.d.b = duration;
-                    } else {
-                        manager.d = new p.c_2(duration, callback);
-                    }
-                    p.c_2 current = manager.c;
-                    // The pending snackbar is shown straight away only when nothing is showing or
-                    // the current one cannot be dismissed; otherwise it waits for the current one.
-                    if (current == null || !manager.a(current, 4)) {
-                        manager.c = null;
-                        manager.h();
-                    }
-                }
-            }
+            snackbar.show();
 
         } else {
             //internet connected
@@ -308,9 +206,9 @@ public class SplashScreen extends h_2 {
                             // A document whose "isLive" field is false shows the non-cancelable
                             // blocked dialog and never navigates on.
                             if (!documentSnapshot.e("isLive", Boolean.class)) {
-                                c_2 d = new BlockedDialog();
-                                d.z0(false);
-                                d.A0(n(), "BlockedDialog");
+                                DialogFragment d = new BlockedDialog();
+                                d.setCancelable(false);
+                                d.show(getSupportFragmentManager(), "BlockedDialog");
                                 return;
                             } else {
                                 intent[0] = new Intent(getApplicationContext(), HomeActivity.class);
@@ -345,9 +243,9 @@ public class SplashScreen extends h_2 {
             // including an empty one, falls through to the version check.
             if (maintenance.compareTo("true") == 0) {
                 //maintenance dialog
-                c_2 d = new MaintenanceDialog();
-                d.z0(false);
-                d.A0(n(), "MaintenanceDialog");
+                DialogFragment d = new MaintenanceDialog();
+                d.setCancelable(false);
+                d.show(getSupportFragmentManager(), "MaintenanceDialog");
             } else {
                 String remote_version = remoteConfig.f("app_version");
                 Log.d("splash", remote_version);
@@ -368,14 +266,14 @@ public class SplashScreen extends h_2 {
                     if (119 < min_ver) {
                         //min is greater
                         Log.d("splash", "min is greater");
-                       c_2 d = new VersionUpgradeDialog(new VersionUpgradeDialog.Listener() {});
-                        d.z0(false);
-                        d.A0(n(), "VersionUpgradeDialog");
+                       DialogFragment d = new VersionUpgradeDialog(new VersionUpgradeDialog.Listener() {});
+                        d.setCancelable(false);
+                        d.show(getSupportFragmentManager(), "VersionUpgradeDialog");
 
                     } else if (119 >= min_ver && 119 < max_ver) {
-                        c_2 d = new VersionUpgradeOptionalDialog(new VersionUpgradeOptionalDialog.Listener() {});
-                        d.z0(false);
-                        d.A0(n(), "VersionUpgradeOptionalDialog");
+                        DialogFragment d = new VersionUpgradeOptionalDialog(new VersionUpgradeOptionalDialog.Listener() {});
+                        d.setCancelable(false);
+                        d.show(getSupportFragmentManager(), "VersionUpgradeOptionalDialog");
                     } else {
                         //no change
                         checkConnectionAndProceed();

@@ -20,8 +20,8 @@ import app.earn.core.games.RestartCallback;
 import app.earn.core.games.ReviveRunnable;
 import app.earn.core.games.RewardCallback;
 
-import b.b.c.h_2;
-import b.b.c.t;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velviren.earnrealcash.GameDashboardActivity;
 import com.velviren.earnrealcash.R;
@@ -31,7 +31,7 @@ import com.unity3d.ads.IUnityAdsShowListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.ads.UnityAdsImplementation;
 
-public class ContestGameActivity extends h_2 {
+public class ContestGameActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INT = 0;
     public String unityGameId = "UNITY_GAME_ID_PLACEHOLDER";
@@ -50,7 +50,7 @@ public class ContestGameActivity extends h_2 {
         if (this.webView.canGoBack()) {
             this.webView.goBack();
         } else {
-            this.h.a();
+            this.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 
@@ -65,10 +65,10 @@ public class ContestGameActivity extends h_2 {
         gameUrl = intent.getStringExtra("gameUrl");
         gameTitle = intent.getStringExtra("gameTitle");
         reviveThreshold = intent.getIntExtra("gameReviveThreshold", 1);
-        b.b.c.a_2 ab = x();
+        ActionBar ab = getSupportActionBar();
         if (ab != null && gameTitle != null) {
-            ((t) ab).e.setTitle(gameTitle);
-            ab.d();
+            ab.setTitle(gameTitle);
+            ab.show();
         }
 
         webView = (WebView) findViewById(R.id.contest_game_view);

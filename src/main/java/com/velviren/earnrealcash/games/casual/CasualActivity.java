@@ -12,13 +12,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
-import app.earn.core.dialogs.ClaimProgressDialog;
-import app.earn.core.dialogs.LooseProgressDialog;
-import app.server.core.CloudFunctions;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.c.h_2;
-import b.b.c.t;
+import app.data.main.DataHelper;
+import app.earn.main.dialogs.ClaimProgressDialog;
+import app.earn.main.dialogs.LooseProgressDialog;
 
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.velviren.earnrealcash.R;
 import com.velviren.earnrealcash.model.Game;
@@ -33,7 +34,7 @@ import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class CasualActivity extends h_2 {
+public class CasualActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INT = 0;
     public WebView webView;
@@ -97,7 +98,7 @@ public class CasualActivity extends h_2 {
             LooseProgressDialog.Listener listener = new LooseProgressDialog.Listener() {
                 @Override
                 public void onQuit() {
-                    h.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                     stopElapsedTimer();
                 }
 
@@ -109,27 +110,27 @@ public class CasualActivity extends h_2 {
             long min = this.minTime - this.onlineSeconds / 60;
             LooseProgressDialog looseProgressDialog =
                     new LooseProgressDialog(listener, min);
-            looseProgressDialog.z0(false);
-            looseProgressDialog.A0(n(), "Progress loose dialog.");
+            looseProgressDialog.setCancelable(false);
+            looseProgressDialog.show(getSupportFragmentManager(), "Progress loose dialog.");
         } else {
             final long workTime = Math.min(this.maxTime, onlineMin);
             long balance = ((workTime / this.timeQuanta) * this.coinsPerMin * this.timeQuanta);
             ClaimProgressDialog.Listener listener = new ClaimProgressDialog.Listener() {
                 @Override
                 public void onQuit() {
-                    h.a();
+                    getOnBackPressedDispatcher().onBackPressed();
                     stopElapsedTimer();
                 }
 
                 @Override
-                public d.f.b.d.o.i<HashMap<String, Object>> claim() {
-                    return CloudFunctions.claimGameReward(workTime, "CASUAL_GAMES");
+                public Task<HashMap<String, Object>> claim() {
+                    return DataHelper.claimCoins(workTime, "CASUAL_GAMES");
                 }
             };
             ClaimProgressDialog claimDialog =
                     new ClaimProgressDialog(listener, balance, this.getApplicationContext());
-            claimDialog.z0(false);
-            claimDialog.A0(n(), "Progress claim dialog.");
+            claimDialog.setCancelable(false);
+            claimDialog.show(getSupportFragmentManager(), "Progress claim dialog.");
         }
     }
 
@@ -140,10 +141,10 @@ public class CasualActivity extends h_2 {
         setContentView(R.layout.tower_blocks_webview);
 
         game = (Game) getIntent().getSerializableExtra("gameDetails");
-        b.b.c.a_2 ab = x();
+        ActionBar ab = getSupportActionBar();
         if (ab != null && this.game.getName() != null) {
-            ((t) ab).e.setTitle(this.game.getName());
-            ab.d();
+            ab.setTitle(this.game.getName());
+            ab.show();
         }
 
         // Initialize reward settings

@@ -1,0 +1,64 @@
+package com.velviren.earnrealcash.games;
+
+import android.content.Intent;
+
+import com.velviren.earnrealcash.GameDashboardActivity;
+import com.velviren.earnrealcash.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.velviren.earnrealcash.GamePlayActivityTest.backend;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContestGameActivityTest {
+    ContestGameActivity activity;
+    ContestGameActivity.ContestBridge bridge;
+
+    @Before
+    public void setUp() {
+        backend();
+        Intent intent = new Intent().putExtra("gameId", 7).putExtra("gameTitle", "Hextris")
+                .putExtra("gameUrl", "https://games.example/hextris").putExtra("gameReviveThreshold", 100);
+        activity = Robolectric.buildActivity(ContestGameActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        bridge = (ContestGameActivity.ContestBridge) shadowOf(activity.webView).getJavascriptInterface("Android");
+    }
+
+    @Test
+    public void submitsTheReportedScoreAndOpensThePodium() {
+        assertEquals("https://games.example/hextris", shadowOf(activity.webView).getLastLoadedUrl());
+        bridge.updateScore("42");
+        activity.onSubmitClick(activity.findViewById(R.id.contest_submit));
+        ShadowLooper.idleMainLooper();
+        // the best score comes back from "submitContestScore"
+        assertEquals("Score submitted. Your best: 42", ShadowToast.getTextOfLatestToast());
+        assertEquals("restart();", shadowOf(activity.webView).getLastEvaluatedJavascript());
+
+        activity.onPodiumClick(activity.findViewById(R.id.contest_podium));
+        Intent podium = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameDashboardActivity.class.getName(), podium.getComponent().getClassName());
+        assertEquals(7, podium.getIntExtra("gameId", 0));
+        assertEquals("Hextris", podium.getStringExtra("gameTitle"));
+
+        activity.onBackPressed(); // the default back, not this override again
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void revivesBelowTheThresholdAfterTheReviveAd() {
+        assertTrue(bridge.shouldShowRevive("99"));
+        assertFalse(bridge.shouldShowRevive("100"));
+        bridge.startTimer();
+        bridge.revive();
+        ShadowLooper.idleMainLooper();
+        assertEquals("reward();", shadowOf(activity.webView).getLastEvaluatedJavascript());
+    }
+}

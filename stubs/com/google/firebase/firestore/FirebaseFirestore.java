@@ -1,0 +1,94 @@
+// Stand-in for Cloud Firestore's FirebaseFirestore (not served by any registry here): collections of map documents kept in this process.
+package com.google.firebase.firestore;
+
+import d.f.d.n;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class FirebaseFirestore {
+    /** collection -> (document id -> fields), ids in order. */
+    static final Map<String, TreeMap<String, Map<String, Object>>> store = new HashMap<>();
+    private static final FirebaseFirestore instance = new FirebaseFirestore();
+
+    public static FirebaseFirestore getInstance() {
+        return instance;
+    }
+
+    public static FirebaseFirestore b() {
+        return instance;
+    }
+
+    /** Empties every collection. */
+    public static synchronized void reset() {
+        store.clear();
+    }
+
+    public CollectionReference collection(String collectionPath) {
+        return new CollectionReference(collectionPath);
+    }
+
+    public CollectionReference a(String collectionPath) {
+        return collection(collectionPath);
+    }
+
+    /** The live documents of a collection (lock on FirebaseFirestore.class while using them). */
+    public static synchronized TreeMap<String, Map<String, Object>> documents(String collection) {
+        return store.computeIfAbsent(collection, key -> new TreeMap<>());
+    }
+
+    /** A deep copy in stored form: whole numbers as Long, Float as Double, Date as Timestamp. */
+    @SuppressWarnings("unchecked")
+    public static Object copy(Object value) {
+        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
+            return ((Number) value).longValue();
+        } else if (value instanceof Float) {
+            return ((Float) value).doubleValue();
+        } else if (value instanceof Date) {
+            return new n((Date) value);
+        } else if (value instanceof Map) {
+            Map<String, Object> map = new HashMap<>();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                map.put(String.valueOf(entry.getKey()), copy(entry.getValue()));
+            }
+            return map;
+        } else if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object item : (List<Object>) value) {
+                list.add(copy(item));
+            }
+            return list;
+        }
+        return value;
+    }
+
+    /** The value at a dotted field path ("a.b" reads field b of map a), or null. */
+    public static Object valueAt(Map<String, Object> data, String path) {
+        Object value = data;
+        for (String part : path.split("\\.")) {
+            if (!(value instanceof Map)) {
+                return null;
+            }
+            value = ((Map<?, ?>) value).get(part);
+        }
+        return value;
+    }
+
+    /** Order of two values of one kind (numbers, strings, timestamps, booleans); null when they don't compare. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Integer compareValues(Object a, Object b) {
+        if (a instanceof Number && b instanceof Number) {
+            boolean whole = !(a instanceof Double) && !(b instanceof Double);
+            return whole ? Long.compare(((Number) a).longValue(), ((Number) b).longValue())
+                    : Double.compare(((Number) a).doubleValue(), ((Number) b).doubleValue());
+        }
+        if (a != null && b != null && a.getClass() == b.getClass() && a instanceof Comparable) {
+            return ((Comparable) a).compareTo(b);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,100 @@
+// Stand-in for Unity Ads' UnityAds (3.x API); not served by any registry here. Nothing is fetched.
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class UnityAds {
+
+    public enum FinishState { ERROR, SKIPPED, COMPLETED }
+
+    public enum UnityAdsError { INTERNAL_ERROR }
+
+    public enum UnityAdsLoadError { NO_FILL }
+
+    public enum UnityAdsShowError { NOT_READY }
+
+    public enum UnityAdsShowCompletionState { SKIPPED, COMPLETED }
+
+    // Test switch: false makes every later load fail with NO_FILL, so no placement gets ready.
+    public static boolean fill = true;
+
+    static final List<IUnityAdsListener> listeners = new ArrayList<>();
+    static final Set<String> loaded = new HashSet<>();
+
+    private UnityAds() {
+    }
+
+    // Test helper: forgets listeners and loaded placements, and fills again.
+    public static void reset() {
+        listeners.clear();
+        loaded.clear();
+        fill = true;
+    }
+
+    public static void addListener(IUnityAdsListener listener) {
+        listeners.add(listener);
+    }
+
+    public static void initialize(Context context, String gameId, boolean testMode) {
+    }
+
+    // A loaded placement stays ready; shows do not use it up.
+    public static boolean isReady(String placementId) {
+        return loaded.contains(placementId);
+    }
+
+    public static void load(final String placementId, final IUnityAdsLoadListener listener) {
+        final boolean filled = fill;
+        if (filled) {
+            loaded.add(placementId);
+        }
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!filled) {
+                    listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.NO_FILL, "No fill");
+                    return;
+                }
+                listener.onUnityAdsAdLoaded(placementId);
+                for (IUnityAdsListener l : new ArrayList<>(listeners)) {
+                    l.onUnityAdsReady(placementId);
+                }
+            }
+        });
+    }
+
+    // Plays an ad that completes at once: start, then complete and finish COMPLETED.
+    public static void show(Activity activity, final String placementId, final IUnityAdsShowListener listener) {
+        final boolean ready = isReady(placementId);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (!ready) {
+                    listener.onUnityAdsShowFailure(placementId, UnityAdsShowError.NOT_READY, "Placement not ready");
+                    return;
+                }
+                List<IUnityAdsListener> all = new ArrayList<>(listeners);
+                listener.onUnityAdsShowStart(placementId);
+                for (IUnityAdsListener l : all) {
+                    l.onUnityAdsStart(placementId);
+                }
+                listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+                for (IUnityAdsListener l : all) {
+                    l.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                }
+            }
+        });
+    }
+
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
+    }
+}
