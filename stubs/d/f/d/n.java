@@ -26,10 +26,6 @@ public final class n implements Comparable<n> {
         return new n(new Date(lastMillis));
     }
 
-    public Date toDate() {
-        return new Date(d_5 * 1000L + e / 1000000);
-    }
-
     @Override
     public int compareTo(n other) {
         return d_5 != other.d_5 ? Long.compare(d_5, other.d_5) : Integer.compare(e, other.e);

@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import d.f.b.d.h.j.ch;
-import d.f.b.d.h.j.ui;
 import d.f.d.q.a0;
 import d.f.d.q.b0;
 import d.f.d.q.d_2;
@@ -17,7 +16,6 @@ import d.f.d.q.q;
 import d.f.d.q.y;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -47,12 +45,11 @@ public class FirebaseAuth {
     }
 
     /** Signs out, forgets pending verifications and restores the default test number. */
-    public static synchronized void reset() {
+    public static void reset() {
         instance.f = null;
         verifications.clear();
         testNumbers.clear();
         testNumbers.put("+911234567890", "123456");
-        ui.reset();
     }
 
     /** The stable uid of the user behind a phone number. */
@@ -76,51 +73,31 @@ public class FirebaseAuth {
 
     /** signInWithCredential: a credential is good once, for the code sent to its verification; its user becomes current. */
     public Task<d_2> d(y credential) {
-        String[] pending;
-        synchronized (FirebaseAuth.class) {
-            pending = verifications.get(credential.verificationId);
-            if (pending == null || !pending[1].equals(credential.smsCode)) {
-                return Tasks.forException(new j("The sms verification code is invalid for this verification."));
-            }
-            verifications.remove(credential.verificationId);
+        String[] pending = verifications.get(credential.verificationId);
+        if (pending == null || !pending[1].equals(credential.smsCode)) {
+            return Tasks.forException(new j("The sms verification code is invalid for this verification."));
         }
+        verifications.remove(credential.verificationId);
         return Tasks.forResult(new d_2(signInForTest(pending[0])));
     }
 
     /**
-     * Sends the code to the number and answers every callbacks waiting on it through the executor:
-     * an invalid number fails, otherwise the code is sent and, except for test numbers, the SMS
-     * reaches this device and is auto-retrieved.
+     * Answers the callbacks through the executor: an invalid number fails; otherwise the code is
+     * sent and, except for test numbers, the SMS reaches this device and is auto-retrieved.
      */
-    public void verifyPhoneNumber(String phoneNumber, Executor executor) {
+    public void verifyPhoneNumber(String phoneNumber, b0 callbacks, Executor executor) {
         executor.execute(() -> {
-            List<b0> waiting = ui.end(phoneNumber);
             if (!phoneNumber.matches("\\+[1-9][0-9]{7,14}")) {
-                for (b0 callbacks : waiting) {
-                    callbacks.d(new j("The format of the phone number " + phoneNumber + " is invalid."));
-                }
+                callbacks.d(new j("The format of the phone number " + phoneNumber + " is invalid."));
                 return;
             }
             String code = testNumbers.get(phoneNumber);
-            boolean test = code != null;
-            String verificationId;
-            synchronized (FirebaseAuth.class) {
-                if (!test) {
-                    code = String.format(Locale.US, "%06d", random.nextInt(1000000));
-                }
-                verificationId = "verification-" + (++lastVerification);
-                verifications.put(verificationId, new String[]{phoneNumber, code});
-            }
-            for (b0 callbacks : waiting) {
-                callbacks.b(verificationId, new a0());
-            }
-            if (!test) {
-                y credential = y.v1(verificationId, code);
-                executor.execute(() -> {
-                    for (b0 callbacks : waiting) {
-                        callbacks.c(credential);
-                    }
-                });
+            String verificationId = "verification-" + (++lastVerification);
+            String sent = code != null ? code : String.format(Locale.US, "%06d", random.nextInt(1000000));
+            verifications.put(verificationId, new String[]{phoneNumber, sent});
+            callbacks.b(verificationId, new a0());
+            if (code == null) {
+                executor.execute(() -> callbacks.c(y.v1(verificationId, sent)));
             }
         });
     }

@@ -6,13 +6,10 @@ import com.google.android.gms.tasks.Tasks;
 
 import d.f.d.y.w;
 
-import java.security.SecureRandom;
 import java.util.Map;
+import java.util.UUID;
 
 public class CollectionReference extends w {
-    private static final String ID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom random = new SecureRandom();
-
     CollectionReference(String collection) {
         super(collection);
     }
@@ -27,11 +24,7 @@ public class CollectionReference extends w {
 
     /** A new document with a random 20-character id. */
     public DocumentReference document() {
-        StringBuilder id = new StringBuilder();
-        for (int c = 0; c < 20; c++) {
-            id.append(ID_CHARS.charAt(random.nextInt(ID_CHARS.length())));
-        }
-        return document(id.toString());
+        return document(UUID.randomUUID().toString().replace("-", "").substring(0, 20));
     }
 
     public Task<DocumentReference> add(Map<String, Object> data) {

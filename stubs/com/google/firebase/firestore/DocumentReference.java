@@ -22,41 +22,32 @@ public class DocumentReference {
         return id;
     }
 
-    public Task<h_2> get() {
-        synchronized (FirebaseFirestore.class) {
-            Map<String, Object> data = FirebaseFirestore.documents(collection).get(id);
-            return Tasks.forResult(new h_2(id, data));
-        }
-    }
-
+    /** get(). */
     public Task<h_2> a() {
-        return get();
+        Map<String, Object> data = FirebaseFirestore.documents(collection).get(id);
+        return Tasks.forResult(new h_2(id, data));
     }
 
     /** Every source is this process's store. */
     public Task<h_2> get(b0 source) {
-        return get();
+        return a();
     }
 
     /** Replaces the document. */
     @SuppressWarnings("unchecked")
     public Task<Void> set(Map<String, Object> data) {
-        synchronized (FirebaseFirestore.class) {
-            FirebaseFirestore.documents(collection).put(id, (Map<String, Object>) FirebaseFirestore.copy(data));
-        }
+        FirebaseFirestore.documents(collection).put(id, (Map<String, Object>) FirebaseFirestore.copy(data));
         return Tasks.forResult(null);
     }
 
     /** Sets the given top-level fields of an existing document; fails when it is missing. */
     @SuppressWarnings("unchecked")
     public Task<Void> update(Map<String, Object> fields) {
-        synchronized (FirebaseFirestore.class) {
-            Map<String, Object> data = FirebaseFirestore.documents(collection).get(id);
-            if (data == null) {
-                return Tasks.forException(new d.f.d.i("NOT_FOUND: No document to update: " + collection + "/" + id));
-            }
-            data.putAll((Map<String, Object>) FirebaseFirestore.copy(fields));
+        Map<String, Object> data = FirebaseFirestore.documents(collection).get(id);
+        if (data == null) {
+            return Tasks.forException(new d.f.d.i("NOT_FOUND: No document to update: " + collection + "/" + id));
         }
+        data.putAll((Map<String, Object>) FirebaseFirestore.copy(fields));
         return Tasks.forResult(null);
     }
 }

@@ -1,10 +1,7 @@
 // Stand-in for Cloud Firestore's FirebaseFirestore (not served by any registry here): collections of map documents kept in this process.
 package com.google.firebase.firestore;
 
-import d.f.d.n;
-
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +21,7 @@ public class FirebaseFirestore {
     }
 
     /** Empties every collection. */
-    public static synchronized void reset() {
+    public static void reset() {
         store.clear();
     }
 
@@ -36,20 +33,18 @@ public class FirebaseFirestore {
         return collection(collectionPath);
     }
 
-    /** The live documents of a collection (lock on FirebaseFirestore.class while using them). */
-    public static synchronized TreeMap<String, Map<String, Object>> documents(String collection) {
+    /** The live documents of a collection. */
+    public static TreeMap<String, Map<String, Object>> documents(String collection) {
         return store.computeIfAbsent(collection, key -> new TreeMap<>());
     }
 
-    /** A deep copy in stored form: whole numbers as Long, Float as Double, Date as Timestamp. */
+    /** A deep copy in stored form: Integer as Long, Float as Double (as Firestore stores them). */
     @SuppressWarnings("unchecked")
     public static Object copy(Object value) {
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-            return ((Number) value).longValue();
+        if (value instanceof Integer) {
+            return ((Integer) value).longValue();
         } else if (value instanceof Float) {
             return ((Float) value).doubleValue();
-        } else if (value instanceof Date) {
-            return new n((Date) value);
         } else if (value instanceof Map) {
             Map<String, Object> map = new HashMap<>();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
@@ -62,18 +57,6 @@ public class FirebaseFirestore {
                 list.add(copy(item));
             }
             return list;
-        }
-        return value;
-    }
-
-    /** The value at a dotted field path ("a.b" reads field b of map a), or null. */
-    public static Object valueAt(Map<String, Object> data, String path) {
-        Object value = data;
-        for (String part : path.split("\\.")) {
-            if (!(value instanceof Map)) {
-                return null;
-            }
-            value = ((Map<?, ?>) value).get(part);
         }
         return value;
     }

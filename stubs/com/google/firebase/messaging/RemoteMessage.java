@@ -17,14 +17,12 @@ public class RemoteMessage {
         return bundle.getString("from");
     }
 
-    /** Every String extra that is not a sender, routing or notification key. */
+    /** Every String extra but "from" and the "google."/"gcm." keys. */
     public Map<String, String> getData() {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
-            Object value = bundle.get(key);
-            if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")
-                    && !key.equals("from") && !key.equals("collapse_key") && !key.equals("message_type")) {
-                data.put(key, (String) value);
+            if (bundle.get(key) instanceof String && !key.matches("from|google\\..*|gcm\\..*")) {
+                data.put(key, bundle.getString(key));
             }
         }
         return data;

@@ -30,12 +30,12 @@ public class FirebaseRemoteConfig {
     }
 
     /** Console: sets a server value. */
-    public static synchronized void setServerValue(String key, String value) {
+    public static void setServerValue(String key, String value) {
         server.put(key, value);
     }
 
     /** Clears the server values and drops the instance with its defaults and activated values. */
-    public static synchronized void reset() {
+    public static void reset() {
         server.clear();
         instance = null;
     }
@@ -49,7 +49,7 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public synchronized String getString(String key) {
+    public String getString(String key) {
         String value = active.get(key);
         if (value == null) {
             value = defaults.get(key);
@@ -67,14 +67,12 @@ public class FirebaseRemoteConfig {
 
     /** Every fetch reaches the stand-in server: no minimum fetch interval here. */
     public Task<Void> fetch() {
-        synchronized (FirebaseRemoteConfig.class) {
-            fetched = new HashMap<>(server);
-        }
+        fetched = new HashMap<>(server);
         return Tasks.forResult(null);
     }
 
     /** Makes the last fetched values the active ones; false when nothing was fetched since. */
-    public synchronized Task<Boolean> activate() {
+    public Task<Boolean> activate() {
         if (fetched == null) {
             return Tasks.forResult(false);
         }
@@ -89,7 +87,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Replaces the defaults. */
-    public synchronized Task<Void> setDefaultsAsync(Map<String, Object> values) {
+    public Task<Void> setDefaultsAsync(Map<String, Object> values) {
         defaults.clear();
         for (Map.Entry<String, Object> entry : values.entrySet()) {
             defaults.put(entry.getKey(), String.valueOf(entry.getValue()));

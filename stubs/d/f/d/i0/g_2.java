@@ -21,18 +21,14 @@ public class g_2 extends FirebaseRemoteConfig {
     }
 
     public static g_2 d() {
-        g_2 config;
-        synchronized (FirebaseRemoteConfig.class) {
-            if (instance == null) {
-                instance = new g_2();
-            }
-            config = instance;
+        if (instance == null) {
+            instance = new g_2();
         }
         Context app = application();
         if (app != null) {
-            config.a = app;
+            instance.a = app;
         }
-        return config;
+        return instance;
     }
 
     public String f(String key) {

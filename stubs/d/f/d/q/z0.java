@@ -7,7 +7,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.f.b.d.h.j.ui;
 import d.f.d.q.i0.f0;
 
 import java.util.concurrent.Executor;
@@ -30,7 +29,6 @@ public class z0 implements OnCompleteListener<f0> {
 
     @Override
     public void onComplete(Task<f0> task) {
-        ui.begin(phoneNumber, callbacks);
-        auth.verifyPhoneNumber(phoneNumber, executor);
+        auth.verifyPhoneNumber(phoneNumber, callbacks, executor);
     }
 }

@@ -35,9 +35,9 @@ public class h_2 {
         return (Map<String, Object>) FirebaseFirestore.copy(data);
     }
 
-    /** The field at a (dotted) path, null when absent. */
+    /** The field, null when absent. */
     public Object get(String field) {
-        return data == null ? null : FirebaseFirestore.copy(FirebaseFirestore.valueAt(data, field));
+        return data == null ? null : FirebaseFirestore.copy(data.get(field));
     }
 
     public <T> T e(String field, Class<T> type) {

@@ -67,11 +67,9 @@ public class w {
     /** get: matching documents by id, or by the ordering field (documents without it are left out). */
     public Task<y> a() {
         List<x> found = new ArrayList<>();
-        synchronized (FirebaseFirestore.class) {
-            for (Map.Entry<String, Map<String, Object>> document : FirebaseFirestore.documents(collection).entrySet()) {
-                if (matches(document.getValue())) {
-                    found.add(new x(document.getKey(), document.getValue()));
-                }
+        for (Map.Entry<String, Map<String, Object>> document : FirebaseFirestore.documents(collection).entrySet()) {
+            if (matches(document.getValue())) {
+                found.add(new x(document.getKey(), document.getValue()));
             }
         }
         if (orderField != null) {
@@ -84,11 +82,11 @@ public class w {
     }
 
     private boolean matches(Map<String, Object> data) {
-        if (orderField != null && FirebaseFirestore.valueAt(data, orderField) == null) {
+        if (orderField != null && data.get(orderField) == null) {
             return false;
         }
         for (Object[] filter : filters) {
-            Object value = FirebaseFirestore.valueAt(data, (String) filter[0]);
+            Object value = data.get((String) filter[0]);
             Integer order = FirebaseFirestore.compareValues(value, filter[2]);
             t.a_2 operator = (t.a_2) filter[1];
             boolean kept = operator == t.a_2.EQUAL ? (order != null ? order == 0 : value != null && value.equals(filter[2]))

@@ -13,7 +13,7 @@ public class y implements Iterable<x> {
 
     public y(List<x> documents) {
         this.documents = Collections.unmodifiableList(new ArrayList<>(documents));
-        e = new ViewSnapshot(new DocumentSet(this.documents));
+        e = new ViewSnapshot(new DocumentSet(documents.size()));
     }
 
     @Override
@@ -38,14 +38,14 @@ public class y implements Iterable<x> {
     }
 
     public static final class DocumentSet {
-        private final List<x> documents;
+        private final int size;
 
-        DocumentSet(List<x> documents) {
-            this.documents = documents;
+        DocumentSet(int size) {
+            this.size = size;
         }
 
         public int size() {
-            return documents.size();
+            return size;
         }
     }
 }

@@ -63,9 +63,7 @@ public class i {
             if (uid == null) {
                 throw new j(j.Code.UNAUTHENTICATED, "The function must be called while signed in.");
             }
-            synchronized (FirebaseFirestore.class) {
-                return Tasks.forResult(new HttpsCallableResult(call(name, uid, in)));
-            }
+            return Tasks.forResult(new HttpsCallableResult(call(name, uid, in)));
         } catch (j e) {
             return Tasks.forException(e);
         }
@@ -82,7 +80,7 @@ public class i {
             case "claimGameReward":
                 return claimGameReward(uid, number(in.get("minutes")));
             case "redeem":
-                return redeem(uid, in.get("email"), number(in.get("amount")), String.valueOf(in.get("currency")));
+                return redeem(uid, number(in.get("amount")), String.valueOf(in.get("currency")));
             case "submitContestScore":
                 return submitContestScore(uid, number(in.get("gameId")), number(in.get("score")));
             default:
@@ -170,8 +168,8 @@ public class i {
         return map("status", "success", "data", map("coins", (int) coins));
     }
 
-    /** Takes amount x rate coins and files the request in redeemRequests. */
-    private static HashMap<String, Object> redeem(String uid, Object email, long amount, String currency) throws j {
+    /** Takes amount x rate coins (the payout to the email is outside this stand-in). */
+    private static HashMap<String, Object> redeem(String uid, long amount, String currency) throws j {
         long rate = FirebaseRemoteConfig.getInstance().getLong("USD".equals(currency) ? "usd_rate" : "inr_rate");
         if (amount < 1 || rate < 1) {
             throw new j(j.Code.INVALID_ARGUMENT, "Nothing to redeem for " + amount + " " + currency);
@@ -183,8 +181,6 @@ public class i {
         }
         collection("users").j(uid).update(map("availableCoins", available - coins));
         transaction(uid, coins, "REDEEM");
-        collection("redeemRequests").add(map("userId", uid, "email", email, "amount", amount,
-                "currency", currency, "coins", coins, "timeStamp", d.f.d.n.now()));
         return map("status", "success", "message", "Redeem request received", "data", map("coins", coins));
     }
 

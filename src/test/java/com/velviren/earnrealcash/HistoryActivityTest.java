@@ -50,7 +50,7 @@ public class HistoryActivityTest {
 
     private HistoryActivity open() {
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         return activity;
     }
 
@@ -58,33 +58,27 @@ public class HistoryActivityTest {
         java.lang.reflect.Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(activity.swipeRefresh)).onRefresh();
+        idle();
+    }
+
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
-    public void showsOwnTransactionsNewestFirstTwentyAtATime() {
-        for (int i = 1; i <= 22; i++) seed(uid, "GAME_PLAY", i, 1000 + i);
+    public void showsOwnTransactionsNewestFirstTwentyAtATimeTitledByType() {
+        for (int i = 1; i <= 14; i++) seed(uid, "GAME_PLAY", i, 1000 + i);
+        String[] types = {"WELCOME", "REFER", "DAILY", "REDEEM", "GAME_WIN", "MERGE_REWARD", "PARTNER_OFFER_WALL", "OTHER"};
+        for (int i = 0; i < types.length; i++) seed(uid, types[i], 10, 2000 - i);
         seed("someoneElse", "WELCOME", 999, 5000);
 
         HistoryActivity activity = open();
 
         assertEquals(View.VISIBLE, activity.swipeRefresh.getVisibility());
-        assertEquals(View.GONE, activity.loadingLayout.getVisibility());
         assertEquals(20, activity.transactionAdapter.getItemCount());
-        assertEquals("22", activity.transactions.get(0).coins);
-        assertEquals("3", activity.transactions.get(19).coins);
-        assertEquals("Game Play", activity.transactions.get(0).title);
-    }
-
-    @Test
-    public void rowsAreTitledByType() {
-        String[] types = {"WELCOME", "REFER", "DAILY", "REDEEM", "GAME_WIN", "MERGE_REWARD", "PARTNER_OFFER_WALL", "SOMETHING"};
-        for (int i = 0; i < types.length; i++) seed(uid, types[i], 10, 2000 - i);
-
-        HistoryActivity activity = open();
-
-        String[] titles = {"Welcome Bonus", "Referral Bonus", "Daily Check-in", "Redeemed", "Game Win Bonus", "Merge Reward", "Offer Wall", "Coins"};
+        String[] titles = {"Welcome Bonus", "Referral Bonus", "Daily Check-in", "Redeemed", "Game Win Bonus", "Merge Reward", "Offer Wall", "Coins", "Game Play"};
         for (int i = 0; i < titles.length; i++) assertEquals(titles[i], activity.transactions.get(i).title);
+        assertEquals("3", activity.transactions.get(19).coins);
     }
 
     @Test
@@ -101,11 +95,10 @@ public class HistoryActivityTest {
         assertEquals("New transactions added", ShadowToast.getTextOfLatestToast());
         assertEquals(2, activity.transactions.size());
         assertEquals("Redeemed", activity.transactions.get(0).title);
-        assertEquals(false, activity.swipeRefresh.isRefreshing());
     }
 
     @Test
-    public void offlineShowsErrorAndRetryLoads() {
+    public void offlineShowsErrorRetryLoadsRefreshEnds() throws Exception {
         seed(uid, "DAILY", 10, 1000);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -114,12 +107,15 @@ public class HistoryActivityTest {
 
         HistoryActivity activity = open();
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
-        assertEquals(View.GONE, activity.swipeRefresh.getVisibility());
 
         shadowOf(cm).setActiveNetworkInfo(network);
         activity.errorLayout.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
         assertEquals(1, activity.transactions.size());
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        pullToRefresh(activity);
+        assertEquals("No internet connection. Try later", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -194,13 +194,13 @@ public class HomeActivityTest {
         RewardedVideoAd.fill = false;
         open(new Intent());
         click(R.id.coinClaim);
+        RewardedVideoAd.fill = true;
         dialogView("ClaimRewardDailog", R.id.claim_double).performClick();
         idle(2000);
         assertEquals("Ad is not ready yet. Try again in a moment", ShadowToast.getTextOfLatestToast());
         assertEquals(500, UserManager.instance.getUser().getAvailableCoins());
 
-        RewardedVideoAd.fill = true;
-        click(R.id.coinClaim);
+        // The dialog stays open and the ad asked for meanwhile is ready now.
         dialogView("ClaimRewardDailog", R.id.claim_double).performClick();
         idle(2000);
         assertEquals("20 coins added to your account", ShadowToast.getTextOfLatestToast());

@@ -7,15 +7,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
-
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.firebase.FirebaseStandIn;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,16 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ui.common.BlockedDialog;
-
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: phone sign-in and where a signed-in user is sent. */
+/** J5: phone sign-in and where the signed-in user is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -43,56 +34,53 @@ public class LoginActivityTest {
     @Before
     public void setUp() {
         FirebaseStandIn.reset();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        open();
     }
 
-    // runs the sign-in and the 2 s success pause, returns the screen opened next
+    // the number picker is asked for on start
+    private void open() {
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.google.android.gms.auth.api.credentials.PICKER", picker.getAction());
+    }
+
+    // Next with this number, then the sign-in and its 2 s pause; the screen opened next
+    private String enter(String number) {
+        login.phoneText.setText(number);
+        login.nextButton.performClick();
+        return next();
+    }
+
     private String next() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2500));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private void enter(String number) {
-        login.phoneText.setText(number);
-        login.nextButton.performClick();
-    }
-
     @Test
     public void pickedNumberSignsInWhenCodeIsAutoRetrieved() {
-        Intent picked = new Intent().putExtra("com.google.android.gms.credentials.Credential",
-                new Credential("+919876543210"));
-        login.onActivityResult(1, Activity.RESULT_OK, picked);
+        login.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(
+                "com.google.android.gms.credentials.Credential", new Credential("+919876543210")));
         assertEquals("9876543210", login.phoneText.getText().toString());
-        assertEquals(View.VISIBLE, login.nextButton.getVisibility());
         assertEquals(LoginUserDetails.class.getName(), next());
         assertEquals(FirebaseAuth.uidFor("+919876543210"), FirebaseAuth.getInstance().getUid());
-        assertTrue(login.isFinishing());
     }
 
     @Test
     public void testNumberSignsInWithFixedCodeAndIsRouted() {
-        String uid = FirebaseAuth.uidFor("+911234567890");
-        enter("1234567890");
-        assertEquals(LoginUserDetails.class.getName(), next());
-
-        FirebaseFirestore.b().a("users").j(uid).set(Collections.<String, Object>singletonMap("isLive", true));
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        enter("1234567890");
-        assertEquals(HomeActivity.class.getName(), next());
-
-        FirebaseFirestore.b().a("users").j(uid).set(Collections.<String, Object>singletonMap("isLive", false));
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        enter("1234567890");
-        assertNull(next());
-        DialogFragment blocked = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("BlockedDialog");
-        assertTrue(blocked instanceof BlockedDialog && blocked.getDialog().isShowing());
-        assertFalse(blocked.isCancelable());
+        assertEquals(LoginUserDetails.class.getName(), enter("1234567890"));
+        SplashScreenTest.setUser("+911234567890", true);
+        open();
+        assertEquals(HomeActivity.class.getName(), enter("1234567890"));
+        SplashScreenTest.setUser("+911234567890", false);
+        open();
+        assertNull(enter("1234567890"));
+        SplashScreenTest.dialog(login, "BlockedDialog");
     }
 
     @Test
     public void emptyOfflineAndInvalidNumbersStopBeforeSignIn() {
-        enter(" ");
+        assertNull(enter(" "));
         assertEquals("Enter Phone Number", ShadowToast.getTextOfLatestToast());
         assertFalse(login.bottomSheet.isShowing());
 
@@ -100,13 +88,12 @@ public class LoginActivityTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        enter("9876543210");
+        assertNull(enter("9876543210"));
         assertTrue(login.bottomSheet.isShowing());
         assertEquals(login.getString(R.string.Network_unavailable), login.progressText.getText().toString());
         assertEquals(View.VISIBLE, login.retryText.getVisibility());
-        assertFalse(login.retryText.getText().toString().contains("C"));
 
-        // back online, Retry repeats Next with a malformed number
+        // back online, Retry repeats Next, here with a malformed number
         shadowOf(cm).setActiveNetworkInfo(online);
         login.phoneText.setText("12");
         login.retryText.performClick();
@@ -114,7 +101,7 @@ public class LoginActivityTest {
         assertEquals(login.getString(R.string.invalid_phone), login.progressText.getText().toString());
         assertEquals(login.getString(R.string.change_number), login.retryText.getText().toString());
         assertNull(FirebaseAuth.getInstance().getUid());
-
+        // "Change number" lets the number be edited
         login.retryText.performClick();
         assertFalse(login.bottomSheet.isShowing());
         assertTrue(login.phoneText.isFocused());

@@ -19,8 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.main.core.referrer.ReferrerData;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1: the install referrer read on first launch prefills the referral field. */

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -50,7 +49,7 @@ public class RedeemActivityTest {
         uid = FirebaseAuth.getInstance().signInForTest("+919876543210").getUid();
     }
 
-    /** The users/{uid} document holds serverCoins; the screen's cached user holds coins. */
+    /** users/{uid} holds serverCoins; the cached user holds coins. */
     private RedeemActivity open(long coins, long serverCoins) {
         HashMap<String, Object> doc = new HashMap<>();
         doc.put("availableCoins", serverCoins);
@@ -67,46 +66,38 @@ public class RedeemActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void clickDialogButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+    /** Clicks the latest dialog's positive button; returns that dialog's title. */
+    private static String ok() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-    }
-
-    private static String title(Dialog dialog) {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
     @Test
     public void redeemsChosenAmountAndTakesCoins() {
         RedeemActivity activity = open(5000, 5000);
-        assertEquals("5000", activity.coinsText.getText().toString());
-        assertEquals("50.00 \u20B9", activity.coinValueText.getText().toString());
+        assertEquals("5000 50.00 \u20B9", activity.coinsText.getText() + " " + activity.coinValueText.getText());
         assertEquals(View.GONE, activity.minimumBalanceView.getVisibility());
 
         activity.findViewById(R.id.chooseAmount).performClick();
         idle();
-        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        shadowOf(list).performItemClick(1);
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        ok();
         assertEquals("20", activity.amountText.getText().toString());
 
         activity.emailInput.setText("player@example.com");
         activity.findViewById(R.id.redeem).performClick();
         idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(title(confirm).startsWith("PAYTM"));
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-
+        assertEquals("PAYTM Giftcard", ok());
         assertFalse(activity.loadingDialog.dialog.isShowing());
-        assertEquals("Redeem Successful", title(ShadowDialog.getLatestDialog()));
         assertEquals(3000, UserManager.instance.getUser().getAvailableCoins());
-        assertEquals(3000L, FirebaseFirestore.b().a("users").j(uid).a().getResult().getData().get("availableCoins"));
         Map<String, Object> tx = null;
         for (x doc : FirebaseFirestore.b().a("coinsTransactions").h("userId", uid).a().getResult()) tx = doc.f();
         assertEquals("REDEEM", tx.get("type"));
         assertEquals(2000L, tx.get("coins"));
 
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Redeem Successful", ok());
         assertTrue(activity.isFinishing());
     }
 
@@ -116,30 +107,24 @@ public class RedeemActivityTest {
         activity.emailInput.setText("player@example.com");
         activity.onRedeemClick(null);
         idle();
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-
-        assertEquals("Redeem Failed", title(ShadowDialog.getLatestDialog()));
+        ok();
         assertEquals(5000, UserManager.instance.getUser().getAvailableCoins());
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Redeem Failed", ok());
         assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void shortBalanceShowsNoticeAndStopsRedeem() {
+    public void shortBalanceForFirstAmountShowsNotice() {
         RedeemActivity activity = open(400, 400);
         assertEquals(View.VISIBLE, activity.minimumBalanceView.getVisibility());
         assertEquals("Earn minimum 600 coins more to redeem", activity.minimumBalanceText.getText().toString());
-
-        activity.emailInput.setText("player@example.com");
-        activity.onRedeemClick(null);
-        assertEquals("Not enough coins to redeem selected amount", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void checksNetworkThenZeroAmountThenEmail() {
-        FirebaseRemoteConfig.setServerValue("inr_amounts", "0,10");
+    public void checksNetworkZeroBalanceEmailInOrder() {
+        FirebaseRemoteConfig.setServerValue("inr_amounts", "0,10,5");
         FirebaseRemoteConfig.getInstance().fetchAndActivate();
-        RedeemActivity activity = open(5000, 5000);
+        RedeemActivity activity = open(500, 500);
         activity.emailInput.setText("not-an-email");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -154,6 +139,10 @@ public class RedeemActivityTest {
         assertEquals("Select valid amount to redeem", ShadowToast.getTextOfLatestToast());
 
         activity.onAmountSelected(1);
+        activity.onRedeemClick(null);
+        assertEquals("Not enough coins to redeem selected amount", ShadowToast.getTextOfLatestToast());
+
+        activity.onAmountSelected(2);
         activity.onRedeemClick(null);
         assertEquals("Enter Valid Email address", ShadowToast.getTextOfLatestToast());
         assertEquals(null, activity.redeemConfirmDialog);

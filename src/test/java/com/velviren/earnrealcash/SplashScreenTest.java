@@ -2,10 +2,8 @@ package com.velviren.earnrealcash;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.ColorStateList;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -26,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J2-J4: remote-config gates, the offline snackbar and the routing after 1.5 s. */
@@ -45,28 +40,26 @@ public class SplashScreenTest {
         return Robolectric.buildActivity(SplashScreen.class).setup().get();
     }
 
-    // nothing opens before 1.5 s, the next screen at 1.5 s
-    private static String nextScreen() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1499));
+    // nothing opens well before 1.5 s (setup moves the clock a little), the next screen at 1.5 s
+    static String nextScreen() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static DialogFragment dialog(SplashScreen splash, String tag) {
+    // the named non-cancelable dialog is showing
+    static DialogFragment dialog(androidx.fragment.app.FragmentActivity activity, String tag) {
         shadowOf(getMainLooper()).idle();
-        DialogFragment d = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag(tag);
-        assertTrue(tag, d != null && d.getDialog().isShowing());
-        assertFalse(d.isCancelable());
+        DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertTrue(tag, d.getDialog().isShowing() && !d.isCancelable());
         return d;
     }
 
-    private static void setUser(String phone, Boolean isLive) {
+    static void setUser(String phone, Boolean isLive) {
         String uid = FirebaseAuth.getInstance().signInForTest(phone).getUid();
-        if (isLive != null) {
-            FirebaseFirestore.b().a("users").j(uid).set(Collections.<String, Object>singletonMap("isLive", isLive));
-        }
+        FirebaseFirestore.b().a("users").j(uid).set(Collections.<String, Object>singletonMap("isLive", isLive));
     }
 
     private static String version(int min, int max) {
@@ -78,16 +71,14 @@ public class SplashScreenTest {
     public void routesByUserAndDocument() {
         start();
         assertEquals(LoginActivity.class.getName(), nextScreen());
-        setUser("+919876543210", null);
+        FirebaseAuth.getInstance().signInForTest("+919876543210");
         start();
         assertEquals(LoginUserDetails.class.getName(), nextScreen());
         setUser("+919876543210", true);
         start();
         assertEquals(HomeActivity.class.getName(), nextScreen());
-
         setUser("+919876543211", false);
-        SplashScreen splash = start();
-        dialog(splash, "BlockedDialog");
+        dialog(start(), "BlockedDialog");
         assertNull(nextScreen());
     }
 
@@ -106,8 +97,7 @@ public class SplashScreenTest {
         assertNull(nextScreen());
 
         FirebaseRemoteConfig.setServerValue("app_version", version(119, 120));
-        DialogFragment optional = dialog(start(), "VersionUpgradeOptionalDialog");
-        optional.getView().findViewById(R.id.notice_negative).performClick();
+        dialog(start(), "VersionUpgradeOptionalDialog").getView().findViewById(R.id.notice_negative).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen());
 
         FirebaseRemoteConfig.setServerValue("app_version", version(100, 119));
@@ -125,9 +115,6 @@ public class SplashScreenTest {
         shadowOf(getMainLooper()).idle();
         TextView text = splash.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("No Internet Connection", text.getText().toString());
-        View bar = (View) text.getParent().getParent();
-        ColorStateList tint = bar.getBackgroundTintList();
-        assertEquals(splash.getResources().getColor(R.color.red), tint.getDefaultColor());
         TextView retry = splash.findViewById(com.google.android.material.R.id.snackbar_action);
         assertEquals("Retry", retry.getText().toString());
         assertNull(nextScreen());

@@ -9,6 +9,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseStandIn;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velviren.earnrealcash.GamePlayActivity;
 import com.velviren.earnrealcash.HomeActivity;
@@ -27,6 +28,7 @@ public class ReactActivityTest {
     @Test
     public void listsEveryFreeGameAndOpensIt() {
         FirebaseStandIn.reset();
+        FirebaseAuth.getInstance().signInForTest("+919876543210");
         FirebaseRemoteConfig.setServerValue("free_games", "{\"title\":\"All games\",\"games\":["
                 + "{\"title\":\"A\",\"icon\":\"\",\"url\":\"https://g.example/a\"},"
                 + "{\"title\":\"B\",\"icon\":\"\",\"url\":\"https://g.example/b\"}]}");
