@@ -25,13 +25,11 @@ public class ClaimRewardDialog extends DialogFragment {
         void onDoubleClaimClick();
     }
 
-    public Context context;
     public ClaimRewardListener listener;
     // Set by the caller before each show.
     public String message;
 
     public ClaimRewardDialog(Context context, ClaimRewardListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 

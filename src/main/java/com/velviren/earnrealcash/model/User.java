@@ -5,15 +5,9 @@ package com.velviren.earnrealcash.model;
  */
 public class User {
 
-    public String name;
     public String referralId;
     public long availableCoins;
-    public boolean isLive;
     public String currency;
-
-    public String getName() {
-        return name;
-    }
 
     public String getReferralId() {
         return referralId;
