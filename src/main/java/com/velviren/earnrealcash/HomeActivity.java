@@ -1205,7 +1205,8 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
     @Override
     public void onRewardedAdCompleted() {
         isAdSeen = true;
-        claimRewardDialog.dismiss();
+        // The ad's own screen is still on top, so this activity's state is already saved.
+        claimRewardDialog.dismissAllowingStateLoss();
         claimDailyCheckin().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
             loadingDialog.dialog.dismiss();
             handleDailyCheckinResult(task, false);

@@ -12,6 +12,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.unity3d.ads.UnityAds;
+import com.velviren.earnrealcash.model.User;
+
+import app.rewards.core.data.UserManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,8 @@ public class GamePlayActivityTest {
 
     @Test
     public void loadsGameAndClaimsWholeQuantaOfPlay() {
+        User user = new User();
+        UserManager.instance.userLiveData.setValue(user);
         GamePlayActivity activity = start();
         shadowOf(activity.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("https://games.example/free", shadowOf(activity.gameView).getLastLoadedUrl());
@@ -89,6 +94,7 @@ public class GamePlayActivityTest {
         assertEquals("Your play time earns 150 coins.", message(dialog));
         click(dialog, R.id.progress_positive);
         assertEquals("150 coins added to your wallet.", message(dialog));
+        assertEquals(150, user.getAvailableCoins());
         click(dialog, R.id.progress_negative);
         assertTrue(activity.isFinishing());
     }

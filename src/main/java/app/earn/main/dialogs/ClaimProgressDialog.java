@@ -15,6 +15,9 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.velviren.earnrealcash.R;
+import com.velviren.earnrealcash.model.User;
+
+import app.rewards.core.data.UserManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,6 +85,12 @@ public class ClaimProgressDialog extends DialogFragment {
                 if (result != null && "success".equals(result.get("status"))) {
                     Number credited = (Number) ((Map<?, ?>) result.get("data")).get("coins");
                     message.setText(context.getString(R.string.claim_progress_done, credited.longValue()));
+                    // The balance is updated locally, as the home screen's daily claim does.
+                    User user = UserManager.instance.getUser();
+                    if (user != null) {
+                        user.setAvailableCoins(user.getAvailableCoins() + credited.longValue());
+                        UserManager.instance.userLiveData.setValue(user);
+                    }
                     claim.setVisibility(View.GONE);
                 } else {
                     claim.setEnabled(true);
