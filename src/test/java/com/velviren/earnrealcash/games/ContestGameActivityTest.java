@@ -4,6 +4,12 @@ import android.content.Intent;
 
 import com.velviren.earnrealcash.GameDashboardActivity;
 import com.velviren.earnrealcash.R;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +41,20 @@ public class ContestGameActivityTest {
     @Test
     public void submitsTheReportedScoreAndOpensThePodium() {
         assertEquals("https://games.example/hextris", shadowOf(activity.webView).getLastLoadedUrl());
+        List<String> started = new ArrayList<>();
+        UnityAds.addListener(new IUnityAdsListener() {
+            public void onUnityAdsReady(String p) { }
+            public void onUnityAdsStart(String p) { started.add(p); }
+            public void onUnityAdsFinish(String p, UnityAds.FinishState s) { }
+            public void onUnityAdsError(UnityAds.UnityAdsError e, String m) { }
+        });
         bridge.updateScore("42");
         activity.onSubmitClick(activity.findViewById(R.id.contest_submit));
         ShadowLooper.idleMainLooper();
         // the best score comes back from "submitContestScore"
         assertEquals("Score submitted. Your best: 42", ShadowToast.getTextOfLatestToast());
         assertEquals("restart();", shadowOf(activity.webView).getLastEvaluatedJavascript());
+        assertEquals(Arrays.asList("GameSubmitScore"), started); // the submit ad
 
         activity.onPodiumClick(activity.findViewById(R.id.contest_podium));
         Intent podium = shadowOf(activity).getNextStartedActivity();
