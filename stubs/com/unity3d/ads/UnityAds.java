@@ -28,6 +28,7 @@ public final class UnityAds {
 
     static final List<IUnityAdsListener> listeners = new ArrayList<>();
     static final Set<String> loaded = new HashSet<>();
+    static boolean initialized;
 
     private UnityAds() {
     }
@@ -36,6 +37,7 @@ public final class UnityAds {
     public static void reset() {
         listeners.clear();
         loaded.clear();
+        initialized = false;
         fill = true;
     }
 
@@ -43,12 +45,15 @@ public final class UnityAds {
         listeners.add(listener);
     }
 
+    // Without per-placement loading the SDK loads every placement of the game at start-up.
     public static void initialize(Context context, String gameId, boolean testMode) {
+        initialized = true;
     }
 
-    // A loaded placement stays ready; shows do not use it up.
+    // A loaded placement stays ready; shows do not use it up. After start-up every placement is
+    // ready while there is fill.
     public static boolean isReady(String placementId) {
-        return loaded.contains(placementId);
+        return loaded.contains(placementId) || (initialized && fill);
     }
 
     public static void load(final String placementId, final IUnityAdsLoadListener listener) {

@@ -192,6 +192,7 @@ public class HomeActivityTest {
     @Test
     public void doubleClaimWaitsForTheWatchedAd() {
         RewardedVideoAd.fill = false;
+        UnityAds.fill = false;
         open(new Intent());
         click(R.id.coinClaim);
         RewardedVideoAd.fill = true;
@@ -206,6 +207,16 @@ public class HomeActivityTest {
         assertEquals("20 coins added to your account", ShadowToast.getTextOfLatestToast());
         assertEquals(520, UserManager.instance.getUser().getAvailableCoins());
         assertEquals(520L, FirebaseFirestore.b().a("users").j(uid).a().getResult().getData().get("availableCoins"));
+    }
+
+    @Test
+    public void unityDoubleRewardClaimsOnceWatched() {
+        RewardedVideoAd.fill = false;
+        open(new Intent());
+        click(R.id.coinClaim);
+        dialogView("ClaimRewardDailog", R.id.claim_double).performClick();
+        idle(2000);
+        assertEquals("20 coins added to your account", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
