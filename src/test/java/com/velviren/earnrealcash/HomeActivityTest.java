@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -111,7 +112,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void fillsHomeFromUserDocumentAndRemoteConfig() {
+    public void fillsHomeFromUserDocumentAndRemoteConfig() throws InterruptedException {
         open(new Intent().putExtra("welcome", true).putExtra("coins", 50L));
 
         assertEquals(View.GONE, visibility(R.id.loading));
@@ -129,6 +130,12 @@ public class HomeActivityTest {
             assertEquals(View.VISIBLE, visibility(id));
         }
         assertEquals("Online Contest", text(R.id.fbContestTitle));
+        ImageView qurekaIcon = home.findViewById(R.id.qurekaOfferIcon);
+        for (int i = 0; i < 250 && qurekaIcon.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertTrue(qurekaIcon.getDrawable() != null);
 
         assertEquals("You got 50 coins", ((TextView) dialogView("WelcomeBonusDialog", R.id.info_message)).getText().toString());
         dialogView("WelcomeBonusDialog", R.id.info_ok).performClick();
