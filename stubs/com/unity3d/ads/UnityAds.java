@@ -26,6 +26,9 @@ public final class UnityAds {
     // Test switch: false makes every later load fail with NO_FILL, so no placement gets ready.
     public static boolean fill = true;
 
+    // Test switch: true makes every later show end SKIPPED, as when the user closes the ad early.
+    public static boolean skip = false;
+
     static final List<IUnityAdsListener> listeners = new ArrayList<>();
     static final Set<String> loaded = new HashSet<>();
     static boolean initialized;
@@ -39,10 +42,15 @@ public final class UnityAds {
         loaded.clear();
         initialized = false;
         fill = true;
+        skip = false;
     }
 
     public static void addListener(IUnityAdsListener listener) {
         listeners.add(listener);
+    }
+
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
     }
 
     // Without per-placement loading the SDK loads every placement of the game at start-up.
@@ -76,9 +84,10 @@ public final class UnityAds {
         });
     }
 
-    // Plays an ad that completes at once: start, then complete and finish COMPLETED.
+    // Plays an ad that ends at once: start, then complete and finish COMPLETED (SKIPPED with skip).
     public static void show(Activity activity, final String placementId, final IUnityAdsShowListener listener) {
         final boolean ready = isReady(placementId);
+        final boolean skipped = skip;
         post(new Runnable() {
             @Override
             public void run() {
@@ -91,9 +100,10 @@ public final class UnityAds {
                 for (IUnityAdsListener l : all) {
                     l.onUnityAdsStart(placementId);
                 }
-                listener.onUnityAdsShowComplete(placementId, UnityAdsShowCompletionState.COMPLETED);
+                listener.onUnityAdsShowComplete(placementId,
+                        skipped ? UnityAdsShowCompletionState.SKIPPED : UnityAdsShowCompletionState.COMPLETED);
                 for (IUnityAdsListener l : all) {
-                    l.onUnityAdsFinish(placementId, FinishState.COMPLETED);
+                    l.onUnityAdsFinish(placementId, skipped ? FinishState.SKIPPED : FinishState.COMPLETED);
                 }
             }
         });

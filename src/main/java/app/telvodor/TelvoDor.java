@@ -106,6 +106,7 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
     public String gameId = "YOUR_UNITY_GAME_ID";
     public String placementId = "GameUndoClaim";
     public String submitScorePlacementId = "GameSubmitScore";
+    public final UnityListener unityListener = new UnityListener();
 
     // Whether the ad helper was notified of the first move in this game.
     public boolean statsRecorded = false;
@@ -647,7 +648,9 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
     }
 
     public void initAds(Context context) {
-        UnityAds.addListener(new UnityListener());
+        // one listener for the game, however often the ads are set up again
+        UnityAds.removeListener(unityListener);
+        UnityAds.addListener(unityListener);
 
         // Test ads are used only when the package name matches the debug build.
         boolean testMode = (context.getApplicationContext().getPackageName()).equals("com.example.earnrealcash.debug");

@@ -11,11 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The 2048 rules TelvoDor plays by, on boards laid out by hand (rows top to bottom, 0 empty). */
@@ -152,5 +155,17 @@ public class TelvoDorTest {
         lay(new int[][]{{64, 64, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}, {0, 0, 0, 0}});
         game.moveTiles(3);
         assertEquals(4, game.lastUndoRewardMove);
+    }
+
+    @Test
+    public void aClosedGameNoLongerHearsTheAds() {
+        ActivityController<GameActivity> closed = Robolectric.buildActivity(GameActivity.class).setup();
+        TelvoDor closedGame = closed.get().gameView.game;
+        closedGame.awaitingMergeReward = true;
+        closed.pause().stop().destroy();
+        new UndoRewardCallback(game).onClaim();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(game.awaitingMergeReward);
+        assertTrue(closedGame.awaitingMergeReward);
     }
 }

@@ -28,7 +28,7 @@ public class SignInCallback implements UserDocumentCallback {
         Intent intent;
         if (!documentSnapshot.a()) {
             intent = new Intent(activity, LoginUserDetails.class);
-        } else if (!documentSnapshot.e("isLive", Boolean.class)) {
+        } else if (Boolean.FALSE.equals(documentSnapshot.e("isLive", Boolean.class))) {
             // the blocked dialog replaces the sheet and never navigates on
             activity.bottomSheet.cancel();
             DialogFragment dialog = new BlockedDialog();

@@ -118,7 +118,7 @@ public class GameDashboardActivity extends AppCompatActivity {
                 String now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm a").format(gregorianCalendar.toZonedDateTime().plusDays(1).withZoneSameInstant(ZonedDateTime.now().getZone()));
                 time = now;
             }
-        } catch (JsonSyntaxException ex){
+        } catch (JsonSyntaxException | NumberFormatException | IndexOutOfBoundsException ex){
             Log.e("Contest Time Error", time);
         }
 

@@ -32,7 +32,7 @@ public class GamePlayActivity extends AppCompatActivity {
     public WebView gameView;
     public ProgressBar loadingBar;
 
-    public long playedSeconds;
+    public volatile long playedSeconds;
     public boolean paused = true;
     public Timer timer;
     public long minTime = 5;
@@ -98,6 +98,7 @@ public class GamePlayActivity extends AppCompatActivity {
         }
     }
     public final void startTimer(){
+        if(timer != null) timer.cancel();
         timer = new Timer();
         timer.schedule(new PlayTimeTask(), 1000, 1000);
         paused = false;

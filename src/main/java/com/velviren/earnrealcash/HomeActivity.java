@@ -106,6 +106,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
     public String unityGameId = "YOUR_UNITY_GAME_ID";
     public String withoutDoubleRewardPlacement = "DailyCheckinWithoutDouble";
     public String doubleRewardPlacement = "DailyCheckinDoubleReward";
+    public UnityRewardListener unityRewardListener = new UnityRewardListener();
     public String moreUri = null;
     public String bannerUri = null;
 
@@ -159,10 +160,10 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
 
         @Override
         public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
-            // Only the double-reward placement triggers a claim. This runs the same claim as the
-            // dialog path but with isAdSeen set to true first, so the request carries it. Other
-            // placements finishing are ignored here.
-            if(placementId.equals(doubleRewardPlacement)){
+            // Only the double-reward placement, watched to the end, triggers a claim. This runs the
+            // same claim as the dialog path but with isAdSeen set to true first, so the request
+            // carries it. Other placements and skipped or failed ads are ignored here.
+            if(placementId.equals(doubleRewardPlacement) && state == UnityAds.FinishState.COMPLETED){
                 isAdSeen = true;
                 claimRewardDialog.dismiss();
                 // This completion dismisses the loadingDialog that claimDailyCheckin just created.
@@ -669,7 +670,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
         }
 
         //Unity ads listener and initialization
-        UnityAds.addListener(new UnityRewardListener());
+        UnityAds.addListener(unityRewardListener);
         // Test mode is on only when the package name is the debug one.
         UnityAds.initialize(getApplicationContext(),unityGameId,getApplicationContext().getPackageName().equals("com.velviren.earnrealcash.debug"));
 
@@ -1086,6 +1087,10 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
 
     @Override
     public void onDestroy() {
+        UnityAds.removeListener(unityRewardListener);
+        if (rewardedVideoAd != null) {
+            rewardedVideoAd.destroy();
+        }
         super.onDestroy();
     }
 

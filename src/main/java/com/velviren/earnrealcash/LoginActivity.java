@@ -105,8 +105,8 @@ public class LoginActivity extends AppCompatActivity {
         phoneText = (EditText) findViewById(R.id.phone_text);
         nextButton = (Button) findViewById(R.id.nxt_btn_id);
         countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp);
-        // Hidden until the number picker returns, so the button appears only after
-        // onActivityResult runs.
+        // Hidden until the number picker returns (onActivityResult) or cannot be opened
+        // (onStart).
         nextButton.setVisibility(View.INVISIBLE);
 
         // BottomSheet for Retrieving otp
@@ -131,9 +131,10 @@ public class LoginActivity extends AppCompatActivity {
                 bottomSheet.cancel();
                 // The retry label decides the action. A label containing "C" (set from
                 // R.string.change_number after an invalid number) sends the user back to edit the
-                // number. Any other label repeats the Next click.
+                // number and turns back into "Retry". Any other label repeats the Next click.
                 if (retryText.getText().toString().trim().contains("C")) {
                     phoneText.requestFocus();
+                    retryText.setText(R.string.login_retry);
                 } else {
                     nextButton.callOnClick();
                 }
@@ -211,10 +212,11 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RESOLVE_HINT && resultCode == RESULT_OK) {
             Credential credential = (Credential) data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-            // The first three characters of the chosen number are removed before it fills the
-            // field. For example, "+91XXXXXXXXXX" leaves only the ten digits. Numbers with a
-            // country code of a different length lose the wrong number of characters.
-            phoneText.setText(credential.d.substring(3));
+            // The chosen number's country is selected in the picker and "+" with its code is
+            // removed before the number fills the field. For example, "+91XXXXXXXXXX" leaves only
+            // the ten digits and "+1XXXXXXXXXX" selects code 1.
+            countryCodePicker.setFullNumber(credential.d);
+            phoneText.setText(credential.d.substring(countryCodePicker.getSelectedCountryCode().length() + 1));
             if (!phoneText.getText().toString().trim().isEmpty()) {
                 sendOtp();
             }
@@ -255,7 +257,7 @@ public class LoginActivity extends AppCompatActivity {
                         Log.d("Code", e.getMessage());
                         verificationInProgress = false;
                         // Only invalid-credential failures switch the retry label to "change
-                        // number". Other failures show just a toast and leave the sheet as it was.
+                        // number". Other failures show an error with the retry label.
                         if (e instanceof j) {
                             progressText.setText(R.string.invalid_phone);
                             progressText.setVisibility(View.VISIBLE);
@@ -264,6 +266,10 @@ public class LoginActivity extends AppCompatActivity {
                             retryText.setVisibility(View.VISIBLE);
                             successAnimation.setVisibility(View.INVISIBLE);
 
+                        } else {
+                            progressText.setText(R.string.internal_error);
+                            progressBar.setVisibility(View.INVISIBLE);
+                            retryText.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -362,12 +368,14 @@ public class LoginActivity extends AppCompatActivity {
                         } else {
 
                             Log.w("Code", "signInWithCredential:failure", task.getException());
-                            // Only an invalid-credential failure gives a toast. Any other failure
-                            // leaves the sheet showing "Authenticating" with the progress bar
-                            // still visible.
+                            // Only an invalid-credential failure gives a toast. Every failure
+                            // shows an error with the retry label.
                             if (task.getException() instanceof j) {
                                 Toast.makeText(LoginActivity.this, "Please enter the valid OTP", Toast.LENGTH_SHORT).show();
                             }
+                            progressText.setText(R.string.internal_error);
+                            progressBar.setVisibility(View.INVISIBLE);
+                            retryText.setVisibility(View.VISIBLE);
 
                         }
                     }
@@ -436,6 +444,8 @@ public class LoginActivity extends AppCompatActivity {
 
             } catch (IntentSender.SendIntentException ex) {
                 ex.printStackTrace();
+                // no picker to return, so the number is typed and sent with Next
+                nextButton.setVisibility(View.VISIBLE);
             }
 
         } else {

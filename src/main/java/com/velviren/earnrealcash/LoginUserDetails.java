@@ -137,19 +137,18 @@ public class LoginUserDetails extends AppCompatActivity {
                             .addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<Map<String, Object>>() {
                                 @Override
                                 public void onComplete(Task<Map<String, Object>> task) {
-                                    // On failure the sheet is closed. Every functions exception
-                                    // shows the same generic error toast; other exceptions are
-                                    // only logged.
+                                    // On failure the sheet is closed and the same generic error
+                                    // toast is shown; a functions exception's code is logged too.
                                     if(!task.isSuccessful()){
                                         bottomSheet.cancel();
                                         Exception e = task.getException();
                                         Log.d("userdetails" , e.toString());
+                                        Toast.makeText(v.getContext(), R.string.internal_error, Toast.LENGTH_SHORT).show();
                                         if (e instanceof j) {
                                             j functionsException = (j) e;
                                             Enum code = functionsException.d;
                                             String message = functionsException.getMessage();
 
-                                            Toast.makeText(v.getContext(), R.string.internal_error, Toast.LENGTH_SHORT).show();
                                             Log.d("userdetails" , code.toString() +" message "+ message);
                                         }
                                     }else{
@@ -167,9 +166,9 @@ public class LoginUserDetails extends AppCompatActivity {
                                         Map<String,Object> map = task.getResult();
                                         String status = (String) map.get("status");
                                         Log.d("userdetails" , "status is "+ status);
-                                        // Any status other than "success" leaves the sheet showing
-                                        // success with no navigation. A missing status throws.
-                                        if(status.equals("success")){
+                                        // Any other or missing status closes the sheet with the
+                                        // generic error toast.
+                                        if("success".equals(status)){
                                             int welcome=0;
                                             int refer=0;
                                             int coins = 0;
@@ -200,6 +199,9 @@ public class LoginUserDetails extends AppCompatActivity {
                                                         }
                                                     }, 2000L);
 
+                                        }else{
+                                            bottomSheet.cancel();
+                                            Toast.makeText(v.getContext(), R.string.internal_error, Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 }

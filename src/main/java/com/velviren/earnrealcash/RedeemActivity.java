@@ -205,13 +205,14 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
         // Long.parseLong, so they need no spaces or decimals.
         String[] opt1 = amountList.split(",");
 
-        boolean len = opt1.length > 0;
+        boolean len = opt1.length > 0 && !opt1[0].isEmpty();
 
         if (len) {
             amounts = opt1;
         } else {
             Toast.makeText(this, "No redeem list found", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
 

@@ -160,9 +160,9 @@ public class ReferActivity extends AppCompatActivity {
                 "Claim your free 1500 coins using my referral code\n\n\uD83D\uDC49  " + referralCode + "\n\n" +
                 "Download CoinZ now to win real money daily \uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\n" + link;
 
-        // When refer data was parsed, its cta.subtitle template replaces the built-in text, with
-        // "#link#" and "#code#" filled in.
-        if (referModel != null) {
+        // When refer data was parsed with a cta.subtitle template, it replaces the built-in text,
+        // with "#link#" and "#code#" filled in.
+        if (referModel != null && referModel.cta.subtitle != null) {
             message = referModel.cta.subtitle.replace("#link#", link).replace("#code#", referralCode);
         }
 

@@ -205,7 +205,7 @@ public class SplashScreen extends AppCompatActivity {
                         } else {
                             // A document whose "isLive" field is false shows the non-cancelable
                             // blocked dialog and never navigates on.
-                            if (!documentSnapshot.e("isLive", Boolean.class)) {
+                            if (Boolean.FALSE.equals(documentSnapshot.e("isLive", Boolean.class))) {
                                 DialogFragment d = new BlockedDialog();
                                 d.setCancelable(false);
                                 d.show(getSupportFragmentManager(), "BlockedDialog");

@@ -7,6 +7,7 @@ import app.data.main.DataHelper;
 import app.earn.main.adapters.TabPagerAdapter;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.velviren.earnrealcash.games.twozerofoureight.GameActivity;
 import com.velviren.earnrealcash.model.GameTier;
 
@@ -102,5 +103,12 @@ public class GameDashboardActivityTest {
         assertEquals(1, activity.leagueRecyclerView.getAdapter().getItemCount());
         assertEquals("1. Kim - 9", row(activity, 0, 0));
         assertFalse(activity.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void contestTimeNotOfFourPartsIsShownAsItIs() {
+        FirebaseRemoteConfig.setServerValue("contest_time", "18:30");
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        assertEquals("18:30", open().contestTimeView.getText().toString());
     }
 }

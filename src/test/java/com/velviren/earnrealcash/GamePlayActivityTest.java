@@ -21,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Timer;
 
 import java.time.Duration;
 
@@ -54,9 +56,12 @@ public class GamePlayActivityTest {
         backend();
     }
 
+    static ActivityController<GamePlayActivity> controller;
+
     static GamePlayActivity start() {
-        GamePlayActivity activity = Robolectric.buildActivity(GamePlayActivity.class,
-                new Intent().putExtra("game_url", "https://games.example/free")).setup().get();
+        controller = Robolectric.buildActivity(GamePlayActivity.class,
+                new Intent().putExtra("game_url", "https://games.example/free")).setup();
+        GamePlayActivity activity = controller.get();
         activity.timer.cancel(); // the tests set the played time themselves
         return activity;
     }
@@ -104,8 +109,11 @@ public class GamePlayActivityTest {
         GamePlayActivity activity = start();
         View dialog = leave(activity, 4 * 60 + 59, "Progress loose dialog.");
         assertTrue(message(dialog).startsWith("Play 1 more minutes"));
+        controller.pause().resume(); // the timer restarts, and keep playing keeps one timer
+        Timer resumed = activity.timer;
         click(dialog, R.id.progress_positive);
         assertFalse(activity.paused);
+        assertThrows(IllegalStateException.class, () -> resumed.schedule(activity.new PlayTimeTask(), 1000)); // cancelled
         assertFalse(activity.isFinishing());
 
         activity.timer.cancel();

@@ -219,8 +219,15 @@ public class HomeActivityTest {
     @Test
     public void unityDoubleRewardClaimsOnceWatched() {
         RewardedVideoAd.fill = false;
+        Robolectric.buildActivity(HomeActivity.class, new Intent()).setup().destroy(); // hears no ad after
         open(new Intent());
         click(R.id.coinClaim);
+        UnityAds.skip = true;
+        dialogView("ClaimRewardDailog", R.id.claim_double).performClick();
+        idle(2000);
+        assertEquals(500, UserManager.instance.getUser().getAvailableCoins());
+
+        UnityAds.skip = false;
         dialogView("ClaimRewardDailog", R.id.claim_double).performClick();
         idle(2000);
         assertEquals("20 coins added to your account", ShadowToast.getTextOfLatestToast());

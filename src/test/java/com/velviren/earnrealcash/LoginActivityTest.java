@@ -11,6 +11,9 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.firebase.FirebaseStandIn;
 import com.google.firebase.auth.FirebaseAuth;
 
+import d.f.d.i;
+import d.f.d.q.y;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static android.os.Looper.getMainLooper;
@@ -64,12 +68,44 @@ public class LoginActivityTest {
         assertEquals("9876543210", login.phoneText.getText().toString());
         assertEquals(LoginUserDetails.class.getName(), next());
         assertEquals(FirebaseAuth.uidFor("+919876543210"), FirebaseAuth.getInstance().getUid());
+
+        // a one-digit country code: its country is selected and the rest fills the field
+        login.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra(
+                "com.google.android.gms.credentials.Credential", new Credential("+15551234567")));
+        assertEquals("5551234567", login.phoneText.getText().toString());
+        assertEquals(LoginUserDetails.class.getName(), next());
+        assertEquals(FirebaseAuth.uidFor("+15551234567"), FirebaseAuth.getInstance().getUid());
+    }
+
+    @Test
+    public void nextIsShownWhenThePickerCannotBeOpened() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).create();
+        shadowOf(controller.get()).setThrowIntentSenderException(true);
+        assertEquals(View.VISIBLE, controller.start().get().nextButton.getVisibility());
+    }
+
+    @Test
+    public void failedSignInOrVerificationOffersRetry() {
+        login.signInWithCredential(y.v1("verification-0", "000000")); // a wrong code
+        shadowOf(getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, login.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, login.retryText.getVisibility());
+
+        login.phoneText.setText("9876543210");
+        login.retryText.performClick(); // sends the code again, which fails for another reason
+        login.verificationRequest.c.d(new i("Too many requests"));
+        assertEquals(login.getString(R.string.internal_error), login.progressText.getText().toString());
+        assertEquals(View.INVISIBLE, login.progressBar.getVisibility());
+        assertEquals(View.VISIBLE, login.retryText.getVisibility());
     }
 
     @Test
     public void testNumberSignsInWithFixedCodeAndIsRouted() {
         assertEquals(LoginUserDetails.class.getName(), enter("1234567890"));
         SplashScreenTest.setUser("+911234567890", true);
+        open();
+        assertEquals(HomeActivity.class.getName(), enter("1234567890"));
+        SplashScreenTest.setUser("+911234567890", null);
         open();
         assertEquals(HomeActivity.class.getName(), enter("1234567890"));
         SplashScreenTest.setUser("+911234567890", false);
@@ -105,5 +141,9 @@ public class LoginActivityTest {
         login.retryText.performClick();
         assertFalse(login.bottomSheet.isShowing());
         assertTrue(login.phoneText.isFocused());
+        // a later failure offers Retry again
+        shadowOf(cm).setActiveNetworkInfo(null);
+        login.nextButton.performClick();
+        assertEquals(login.getString(R.string.login_retry), login.retryText.getText().toString());
     }
 }

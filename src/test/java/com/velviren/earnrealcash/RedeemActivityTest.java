@@ -121,6 +121,14 @@ public class RedeemActivityTest {
     }
 
     @Test
+    public void emptyAmountListClosesTheScreen() {
+        FirebaseRemoteConfig.setServerValue("inr_amounts", "");
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        assertTrue(open(500, 500).isFinishing());
+        assertEquals("No redeem list found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void checksNetworkZeroBalanceEmailInOrder() {
         FirebaseRemoteConfig.setServerValue("inr_amounts", "0,10,5");
         FirebaseRemoteConfig.getInstance().fetchAndActivate();

@@ -45,5 +45,13 @@ public class ReferActivityTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("code AB12CD34 and"));
         assertTrue(text, text.endsWith("details?id=" + activity.getPackageName() + "&referrer=AB12CD34"));
+
+        // refer data without a cta subtitle invites with the built-in text
+        FirebaseRemoteConfig.setServerValue("refer_screen_data", "{\"cta\":{\"title\":\"Invite\"},\"steps\":[]}");
+        FirebaseRemoteConfig.getInstance().fetchAndActivate();
+        activity = Robolectric.buildActivity(ReferActivity.class, start).setup().get();
+        activity.inviteText.performClick();
+        share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("\uD83D\uDC49  AB12CD34"));
     }
 }

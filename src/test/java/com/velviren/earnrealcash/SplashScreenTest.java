@@ -77,6 +77,9 @@ public class SplashScreenTest {
         setUser("+919876543210", true);
         start();
         assertEquals(HomeActivity.class.getName(), nextScreen());
+        setUser("+919876543212", null); // a document with no isLive is not blocked
+        start();
+        assertEquals(HomeActivity.class.getName(), nextScreen());
         setUser("+919876543211", false);
         dialog(start(), "BlockedDialog");
         assertNull(nextScreen());

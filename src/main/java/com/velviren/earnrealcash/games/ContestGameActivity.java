@@ -42,8 +42,9 @@ public class ContestGameActivity extends AppCompatActivity {
     public String gameTitle;
     public String gameUrl;
     public int reviveThreshold;
-    public long score = 0;
+    public volatile long score = 0;
     public ContestSessionHelper reviveHelper;
+    public ContestAdsListener adsListener = new ContestAdsListener();
 
     @Override
     public void onBackPressed() {
@@ -87,7 +88,7 @@ public class ContestGameActivity extends AppCompatActivity {
         webView.loadUrl(this.gameUrl);
         webView.setWebViewClient(new ContestWebClient());
 
-        UnityAds.addListener(new ContestAdsListener());
+        UnityAds.addListener(adsListener);
         UnityAds.initialize(this, unityGameId, getApplicationContext().getPackageName().equals("com.example.earnrealcash.debug"));
 
         ContestLoadListener rloadListener = new ContestLoadListener();
@@ -119,6 +120,7 @@ public class ContestGameActivity extends AppCompatActivity {
     public void onDestroy() {
         if (reviveHelper.timer != null)
             reviveHelper.timer.cancel();
+        UnityAds.removeListener(adsListener);
         super.onDestroy();
     }
 
@@ -266,8 +268,9 @@ public class ContestGameActivity extends AppCompatActivity {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if(s.equals(ContestGameActivity.this.reviveAdPlacement)) {
-                // revive the player
+            if(s.equals(ContestGameActivity.this.reviveAdPlacement)
+                    && finishState == UnityAds.FinishState.COMPLETED) {
+                // revive the player once the ad was watched to the end
                 // rewarded ad
                 ContestGameActivity.this.webView.evaluateJavascript(
                         "reward();", RewardCallback.INSTANCE);

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,15 +26,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContestGameActivityTest {
+    ActivityController<ContestGameActivity> controller;
     ContestGameActivity activity;
     ContestGameActivity.ContestBridge bridge;
 
     @Before
     public void setUp() {
         backend();
+        open();
+    }
+
+    void open() {
         Intent intent = new Intent().putExtra("gameId", 7).putExtra("gameTitle", "Hextris")
                 .putExtra("gameUrl", "https://games.example/hextris").putExtra("gameReviveThreshold", 100);
-        activity = Robolectric.buildActivity(ContestGameActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ContestGameActivity.class, intent).setup();
+        activity = controller.get();
         ShadowLooper.idleMainLooper();
         bridge = (ContestGameActivity.ContestBridge) shadowOf(activity.webView).getJavascriptInterface("Android");
     }
@@ -71,8 +78,24 @@ public class ContestGameActivityTest {
         assertTrue(bridge.shouldShowRevive("99"));
         assertFalse(bridge.shouldShowRevive("100"));
         bridge.startTimer();
+        UnityAds.skip = true; // a skipped ad revives no one
+        bridge.revive();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity.webView).getLastEvaluatedJavascript());
+
+        UnityAds.skip = false;
         bridge.revive();
         ShadowLooper.idleMainLooper();
         assertEquals("reward();", shadowOf(activity.webView).getLastEvaluatedJavascript());
+
+        // a closed game is told nothing of a later game's ads
+        ContestGameActivity closed = activity;
+        closed.webView.evaluateJavascript("closed();", null);
+        controller.pause().stop().destroy();
+        open();
+        bridge.revive();
+        ShadowLooper.idleMainLooper();
+        assertEquals("reward();", shadowOf(activity.webView).getLastEvaluatedJavascript());
+        assertEquals("closed();", shadowOf(closed.webView).getLastEvaluatedJavascript());
     }
 }

@@ -38,7 +38,7 @@ public class CasualActivity extends AppCompatActivity {
 
     public static final int DEFAULT_INT = 0;
     public WebView webView;
-    public long elapsedSeconds = 0;
+    public volatile long elapsedSeconds = 0;
     public Timer elapsedTimer;
     public final void startElapsedTimer() {
         if (this.elapsedTimer != null)
@@ -60,10 +60,12 @@ public class CasualActivity extends AppCompatActivity {
         this.elapsedTimer.cancel();
     }
 
-    public long onlineSeconds = 0;
+    public volatile long onlineSeconds = 0;
     public Timer onlineTimer;
     public boolean onlineTimerStopped = true;
     public final void startOnlineTimer() {
+        if (this.onlineTimer != null)
+            this.onlineTimer.cancel();
         this.onlineTimer = new Timer();
         this.onlineTimer.schedule(new OnlineTimerTask(), 1000, 1000);
         this.onlineTimerStopped = false;
@@ -83,6 +85,7 @@ public class CasualActivity extends AppCompatActivity {
     }
 
     public Game game;
+    public CasualAdsListener adsListener = new CasualAdsListener();
     public d.f.d.i0.g_2 preferences;
     public long minTime = 5;
     public long maxTime = 60;
@@ -170,7 +173,7 @@ public class CasualActivity extends AppCompatActivity {
         webView.setWebViewClient(new CasualWebClient());
 
         LinearLayout adLayout = (LinearLayout) findViewById(R.id.tower_blocks_ad_layout);
-        UnityAds.addListener(new CasualAdsListener());
+        UnityAds.addListener(adsListener);
         UnityAds.initialize(
                 this, "UNITY_GAME_ID_PLACEHOLDER", this.getApplicationContext().getPackageName().equals("com.example.earnrealcash.debug"));
 
@@ -206,6 +209,7 @@ public class CasualActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         this.stopElapsedTimer();
+        UnityAds.removeListener(adsListener);
         super.onDestroy();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.unity3d.ads.UnityAds;
 import com.velviren.earnrealcash.R;
 
 import app.telvodor.GameView;
@@ -34,6 +35,12 @@ public class GameActivity extends AppCompatActivity {
         gameView = new GameView(this);
         ((FrameLayout) findViewById(R.id.tzfe_board)).addView(gameView);
         showUndoRemaining();
+    }
+
+    @Override
+    protected void onDestroy() {
+        UnityAds.removeListener(gameView.game.unityListener);
+        super.onDestroy();
     }
 
     public void onNewGameClick(View view) {
