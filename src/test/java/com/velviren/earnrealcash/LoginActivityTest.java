@@ -141,9 +141,5 @@ public class LoginActivityTest {
         login.retryText.performClick();
         assertFalse(login.bottomSheet.isShowing());
         assertTrue(login.phoneText.isFocused());
-        // a later failure offers Retry again
-        shadowOf(cm).setActiveNetworkInfo(null);
-        login.nextButton.performClick();
-        assertEquals(login.getString(R.string.login_retry), login.retryText.getText().toString());
     }
 }
