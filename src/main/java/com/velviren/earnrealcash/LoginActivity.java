@@ -26,6 +26,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.CredentialPickerConfig;
 import com.google.android.gms.auth.api.credentials.HintRequest;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -298,10 +300,10 @@ public class LoginActivity extends AppCompatActivity {
                 };
 
         // Validate the verification options
-        com.facebook.react.h_2.l(auth, "FirebaseAuth instance cannot be null");
-        com.facebook.react.h_2.l(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
-        com.facebook.react.h_2.l(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
-        com.facebook.react.h_2.l(this,
+        Preconditions.checkNotNull(auth, "FirebaseAuth instance cannot be null");
+        Preconditions.checkNotNull(timeoutSeconds, "You must specify an auto-retrieval timeout; please call #setTimeout()");
+        Preconditions.checkNotNull(callbacks, "You must specify callbacks on your PhoneAuthOptions. Please call #setCallbacks()");
+        Preconditions.checkNotNull(this,
                 "You must specify an Activity on your PhoneAuthOptions. Please call #setActivity()");
         Executor executor = TaskExecutors.MAIN_THREAD;
         // Bound on the auto-retrieval timeout. Any value outside 0 to 120 seconds raises an
@@ -309,10 +311,10 @@ public class LoginActivity extends AppCompatActivity {
         if (timeoutSeconds < 0L || timeoutSeconds > 120L) {
             throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
         }
-        com.facebook.react.h_2.j(phoneNumber,
+        Preconditions.checkNotEmpty(phoneNumber,
                 "The given phoneNumber is empty. Please set a non-empty phone number with #setPhoneNumber()");
-        com.facebook.react.h_2.f(true, "You cannot require sms validation without setting a multi-factor session.");
-        com.facebook.react.h_2.f(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
+        Preconditions.checkArgument(true, "You cannot require sms validation without setting a multi-factor session.");
+        Preconditions.checkArgument(true, "A phoneMultiFactorInfo must be set for second factor sign-in.");
         verificationRequest = new z(auth, timeoutSeconds, callbacks, executor, phoneNumber, this, null, null, null, false);
 
         // Start the verification unless it is already handled
@@ -423,8 +425,8 @@ public class LoginActivity extends AppCompatActivity {
             Context context = credentialsClient.a;
             d.f.b.d.b.a.a_2.a_3 authOptions = (d.f.b.d.b.a.a_2.a_3) credentialsClient.c;
             String logSessionId = authOptions.f;
-            com.facebook.react.h_2.l(context, "context must not be null");
-            com.facebook.react.h_2.l(hintRequest, "request must not be null");
+            Preconditions.checkNotNull(context, "context must not be null");
+            Preconditions.checkNotNull(hintRequest, "request must not be null");
             String callingPackage = authOptions.d;
             if (TextUtils.isEmpty(logSessionId)) {
                 logSessionId = d.f.b.d.h.d.a_2.a();
@@ -434,7 +436,7 @@ public class LoginActivity extends AppCompatActivity {
             Intent pickerIntent = new Intent("com.google.android.gms.auth.api.credentials.PICKER")
                     .putExtra("claimedCallingPackage", callingPackage);
             pickerIntent.putExtra("logSessionId", logSessionId);
-            com.facebook.react.h_2.d1(hintRequest, pickerIntent, "com.google.android.gms.credentials.HintRequest");
+            SafeParcelableSerializer.serializeToIntentExtra(hintRequest, pickerIntent, "com.google.android.gms.credentials.HintRequest");
             // Request code 2000 for the PendingIntent, with FLAG_UPDATE_CURRENT so any existing
             // intent gets the new extras.
             PendingIntent intent = PendingIntent.getActivity(context, 2000, pickerIntent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -2,9 +2,10 @@
 package com.google.android.gms.auth.api.credentials;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class HintRequest implements Parcelable {
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+public class HintRequest implements SafeParcelable {
     public final int version;
     public final CredentialPickerConfig config;
     public final boolean emailAddressIdentifierSupported;
