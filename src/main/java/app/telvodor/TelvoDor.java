@@ -751,7 +751,7 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String step) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String message) {
 
         }
     }

@@ -200,10 +200,10 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
     }
 
     /**
-     * Checks the casual game trail, not the contest list. It is false when the trail, its title or
+     * Checks the casual game trail. It is false when the trail, its title or
      * its games are null, the title is empty, or the map is empty.
      */
-    public final boolean hasContestGames(){
+    public final boolean hasCasualGames(){
         if (gameTrail == null ||
                 gameTrail.getTitle() == null ||
                 gameTrail.getTitle().equals("") ||
@@ -361,7 +361,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
         if(isConnected){
             // The view's tag is the key into the casual game map. The game opens only if it exists
             // and all five string fields are non-empty. Otherwise a generic toast is shown.
-            if(hasContestGames() && (view.getTag() != null)) {
+            if(hasCasualGames() && (view.getTag() != null)) {
                 String tag = view.getTag().toString();
                 Game gameDetails = (Game) gameTrail.getGames().get(tag);
                 if(gameDetails != null &&
@@ -530,15 +530,13 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
             // Default used when game_reward_data is missing, fails to parse, or lacks either key.
             // The inner catch swallows those failures so the free game list still loads with this
             // value.
-            int coinsPerMin = 300;
+            int maxCoins = 300;
             try{
                 HashMap<String,Double> gameRewardMap = gson.fromJson(gameRewardData,HashMap.class);
                 if(gameRewardMap.containsKey("maxTime") && gameRewardMap.containsKey("coinsPerMin")){
                     // Gson parses numbers in an untyped map as Double, so the product is truncated
                     // to int. With maxTime 5.0 and coinsPerMin 60.0 every free game shows 300.
-                    // Despite its name, the local variable holds this product, not a per-minute
-                    // rate.
-                    coinsPerMin = (int) ((gameRewardMap.get("maxTime"))*(gameRewardMap.get("coinsPerMin")));
+                    maxCoins = (int) ((gameRewardMap.get("maxTime"))*(gameRewardMap.get("coinsPerMin")));
                 }
             }
             catch (Exception ex){
@@ -550,7 +548,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
                 for (final FreeGameModel obj : freeGame.getGames()) {
                     // Every free game shows the same coin value from game_reward_data. Per-game
                     // values from config are overwritten.
-                    obj.setCoins(coinsPerMin);
+                    obj.setCoins(maxCoins);
                     freeGames.add(obj);
                 }
 
@@ -571,7 +569,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
             // Keys "3" through "8" map to the six fixed cards in the layout. A missing key hides
             // only its card. Failing the trail check or any exception in this block hides the
             // whole casual section.
-            if(hasContestGames()){
+            if(hasCasualGames()){
                 Game towerBlocks = (Game) gameTrail.getGames().get("3");
                 Game hextris = (Game) gameTrail.getGames().get("4");
                 Game jumpOne = (Game) gameTrail.getGames().get("5");

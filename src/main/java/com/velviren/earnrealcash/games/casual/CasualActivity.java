@@ -86,7 +86,7 @@ public class CasualActivity extends AppCompatActivity {
 
     public Game game;
     public CasualAdsListener adsListener = new CasualAdsListener();
-    public d.f.d.i0.g_2 preferences;
+    public d.f.d.i0.g_2 remoteConfig;
     public long minTime = 5;
     public long maxTime = 60;
     public long coinsPerMin = 10;
@@ -151,7 +151,7 @@ public class CasualActivity extends AppCompatActivity {
         }
 
         // Initialize reward settings
-        this.preferences = d.f.d.i0.g_2.d();
+        this.remoteConfig = d.f.d.i0.g_2.d();
 
         // Let's prepare the game
         webView = (WebView) findViewById(R.id.tower_blocks_view);
@@ -182,11 +182,11 @@ public class CasualActivity extends AppCompatActivity {
                 "SkippableVideoAd",
                 loadListener);
 
-        // get preferences
-        String rewardsDataInPreferences = this.preferences.f("game_reward_data");
+        // reward settings from remote config
+        String gameRewardData = this.remoteConfig.f("game_reward_data");
         Gson gson = new Gson();
         try {
-            HashMap<String, Double> val = gson.fromJson(rewardsDataInPreferences, HashMap.class);
+            HashMap<String, Double> val = gson.fromJson(gameRewardData, HashMap.class);
             if (val.containsKey("maxTime")) {
                 this.maxTime = (long) ((double)val.get("maxTime"));
             }
