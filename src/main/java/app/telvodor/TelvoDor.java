@@ -351,18 +351,18 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
 
                     Position positions[] = {farthest, next};
 
-                    Tile next1 = board.getTile(positions[1]);
+                    Tile nextTile = board.getTile(positions[1]);
 
                     /* Merge tiles if they have the same value. Do not merge tiles that were merged
                     * during the current move. */
-                    boolean mergeResult = (next1 != null &&
-                            next1.value == tile.value &&
-                            next1.mergedFrom == null);
+                    boolean mergeResult = (nextTile != null &&
+                            nextTile.value == tile.value &&
+                            nextTile.mergedFrom == null);
                     if (mergeResult) {
                         /* Update the state of the two tiles. */
                         Tile merged = new Tile(positions[1], tile.value * 2);
 
-                        merged.mergedFrom = new Tile[]{tile, next1};
+                        merged.mergedFrom = new Tile[]{tile, nextTile};
 
                         /* Update references. */
                         board.tiles[merged.x][merged.y] = merged;

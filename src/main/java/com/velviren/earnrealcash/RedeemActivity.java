@@ -120,9 +120,9 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
             return;
         }
 
-        boolean flag = user.getCurrency().compareTo("INR") == 0;
+        boolean isInr = user.getCurrency().compareTo("INR") == 0;
 
-        giftCardIcon.setImageResource(flag ? R.drawable.paytm : R.drawable.paypal);
+        giftCardIcon.setImageResource(isInr ? R.drawable.paytm : R.drawable.paypal);
         currencyText.setText(getCurrencySymbol(user.getCurrency()));
         amountText.setText(amounts[selectedIndex]);
         chooseAmountButton.setText(amounts[selectedIndex]);
@@ -203,12 +203,12 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
 
         // Entries are comma-separated whole currency amounts. Each one is later parsed with
         // Long.parseLong, so they need no spaces or decimals.
-        String[] opt1 = amountList.split(",");
+        String[] amountOptions = amountList.split(",");
 
-        boolean len = opt1.length > 0 && !opt1[0].isEmpty();
+        boolean hasAmounts = amountOptions.length > 0 && !amountOptions[0].isEmpty();
 
-        if (len) {
-            amounts = opt1;
+        if (hasAmounts) {
+            amounts = amountOptions;
         } else {
             Toast.makeText(this, "No redeem list found", Toast.LENGTH_SHORT).show();
             finish();
@@ -286,9 +286,9 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
 
 
         // A "0" entry in the amount list is treated as no valid selection.
-        boolean val = Long.parseLong(amounts[selectedIndex]) == 0;
+        boolean isZero = Long.parseLong(amounts[selectedIndex]) == 0;
 
-        if (val) {
+        if (isZero) {
             Toast.makeText(this, "Select valid amount to redeem", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -267,8 +267,8 @@ public class ContestGameActivity extends AppCompatActivity {
         public void onUnityAdsStart(String s) { }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if(s.equals(ContestGameActivity.this.reviveAdPlacement)
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            if(placementId.equals(ContestGameActivity.this.reviveAdPlacement)
                     && finishState == UnityAds.FinishState.COMPLETED) {
                 // revive the player once the ad was watched to the end
                 // rewarded ad

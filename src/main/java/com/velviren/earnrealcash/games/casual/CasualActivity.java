@@ -308,8 +308,8 @@ public class CasualActivity extends AppCompatActivity {
         public void onUnityAdsStart(String s) { }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            if(s.equals("SkippableVideoAd")) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
+            if(placementId.equals("SkippableVideoAd")) {
                 // restart the elapsed timer
                 CasualActivity.this.startElapsedTimer();
             }
