@@ -482,8 +482,7 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
             }
 
             // With a pending ad the game is not ended here, even when no moves remain.
-            boolean b = !canMove && !isPendingAd();
-            if (b) {
+            if (!canMove && !isPendingAd()) {
                 // -1 makes canMove() false, so every later swipe returns early until a new game
                 // starts.
                 gameState = -1;
@@ -528,35 +527,22 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
             spawnTile();
         }
 
-        GameView view = gameView;
-        {
-            boolean firstRun;
-            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            // This is true only for the first game on this install; apply() writes the flag
-            // asynchronously.
-            if (prefs.getBoolean("first run", true)) {
-                SharedPreferences.Editor editor = prefs.edit();
-                editor.putBoolean("first run", false);
-                editor.apply();
-                firstRun = true;
-            } else {
-                firstRun = false;
-            }
-            view.firstRun = firstRun;
+        boolean firstRun;
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        // This is true only for the first game on this install; apply() writes the flag
+        // asynchronously.
+        if (prefs.getBoolean("first run", true)) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("first run", false);
+            editor.apply();
+            firstRun = true;
+        } else {
+            firstRun = false;
         }
-        view = gameView;
-        {
-            view.boardReady = true;
-        }
-        view = gameView;
-        {
-            view.refresh();
-        }
-        view = gameView;
-        {
-
-            view.invalidate();
-        }
+        gameView.firstRun = firstRun;
+        gameView.boardReady = true;
+        gameView.refresh();
+        gameView.invalidate();
 
         // Every new game starts with two undos.
         undoRemaining = 2;
@@ -575,7 +561,6 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
      * Fresh Tile copies are made, so later moves on board.tiles cannot change the snapshot.
      */
     public final void saveState() {
-        Board board = this.board;
         for (int a = 0; a < board.tiles.length; a++) {
             for (int b = 0; b < board.tiles[0].length; b++) {
                 if (board.tiles[a][b] == null) {
@@ -594,7 +579,6 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
      * them index-aligned.
      */
     public final void pushHistory() {
-        Board board = this.board;
         board.history.add(new Tile[4][4]);
 
         for (int a = 0; a < board.snapshot.length; a++) {
