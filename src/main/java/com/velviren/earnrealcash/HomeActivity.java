@@ -281,7 +281,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
         // outcome.
         isAdSeen = false;
         if (task.isSuccessful()) {
-            HashMap<String, Object> response = (HashMap<String, Object>) task.getResult();
+            HashMap<String, Object> response = task.getResult();
             String status = (String) response.get("status");
             // Expected response shape: status "success" plus a data map with isDailyCheckinClaimed
             // and dailyCheckinCoins. Any other status gets the generic toast.
@@ -701,15 +701,11 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
                         if(isFirstTime){
                             long welcomeBonusCoins = extras.getLong("coins");
                             if(welcomeBonusCoins >= 0) {
-                                HomeActivity activity = HomeActivity.this;
-                                String welcomeBonusMsg = new StringBuilder("You got ")
-                                        .append(welcomeBonusCoins)
-                                        .append(" coins")
-                                        .toString();
+                                String welcomeBonusMsg = "You got " + welcomeBonusCoins + " coins";
                                 DialogFragment welcomeBonusDialog = new InfoDialog("Welcome", welcomeBonusMsg,
-                                        new WelcomeDialogListener(activity));
+                                        new WelcomeDialogListener(HomeActivity.this));
                                 welcomeBonusDialog.setCancelable(false);
-                                welcomeBonusDialog.show(activity.getSupportFragmentManager(), "WelcomeBonusDialog");
+                                welcomeBonusDialog.show(getSupportFragmentManager(), "WelcomeBonusDialog");
                             }
                         }
                     }
@@ -753,9 +749,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
                 //open screen on click
 
                 final String screenName = jsonArray.getJSONObject(i).getString("screenName");
-                final int finalI = i;
-                final JSONArray finalJsonArray = jsonArray;
-                icons[i].setOnClickListener(new DailyRewardClickListener(this, screenName, finalJsonArray,finalI ));
+                icons[i].setOnClickListener(new DailyRewardClickListener(this, screenName, jsonArray, i));
 
             }
         }
@@ -794,7 +788,7 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
         try {
             JSONObject obj = new JSONObject(offerWall);
             ImageView offerWallIcon = findViewById(R.id.offerWallIcon);
-            if(Boolean.valueOf(obj.getBoolean("visible"))){
+            if(obj.getBoolean("visible")){
                 findViewById(R.id.offerWall).setVisibility(View.VISIBLE);
                 String icon = obj.getString("iconUrl");
                 Glide.with(this).load(icon).into(offerWallIcon);
