@@ -115,8 +115,7 @@ public class GameDashboardActivity extends AppCompatActivity {
                 gregorianCalendar.set(Calendar.MINUTE, minutes);
                 gregorianCalendar.set(Calendar.SECOND, seconds);
                 gregorianCalendar.set(Calendar.MILLISECOND, milliseconds);
-                String now = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm a").format(gregorianCalendar.toZonedDateTime().plusDays(1).withZoneSameInstant(ZonedDateTime.now().getZone()));
-                time = now;
+                time = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm a").format(gregorianCalendar.toZonedDateTime().plusDays(1).withZoneSameInstant(ZonedDateTime.now().getZone()));
             }
         } catch (JsonSyntaxException | NumberFormatException | IndexOutOfBoundsException ex){
             Log.e("Contest Time Error", time);

@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -167,10 +166,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                             long timeStampNum = timeStamp.d_5 * 1000L + timeStamp.e / 1000000;
 
-                            Date date=new Date(timeStampNum);
-                            long longDateStamp = date.getTime();
-
-                            transactionArrayList.add(new Transaction(transactionId, coins, longDateStamp, transactionType));
+                            transactionArrayList.add(new Transaction(transactionId, coins, timeStampNum, transactionType));
                         }
                         if(isRefresh && task.getResult().e.b.size() < 20){
                             transactionArrayList.addAll(TransactionStore.instance.transactions);
@@ -226,7 +222,6 @@ public class HistoryActivity extends AppCompatActivity {
         swipeRefresh = findViewById(R.id.content);
         adView = findViewById(R.id.adView);
 
-        ProgressBar progressBar = findViewById(R.id.progressBar);
         loadingLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         swipeRefresh.setVisibility(View.GONE);

@@ -87,11 +87,7 @@ public class LoginActivity extends AppCompatActivity {
      * carrying this code.
      */
     private final static int RESOLVE_HINT = 1;
-    public final static int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public final static int DEFAULT_FLAG = 0;
 
 
     @Override

@@ -169,17 +169,13 @@ public class LoginUserDetails extends AppCompatActivity {
                                         // Any other or missing status closes the sheet with the
                                         // generic error toast.
                                         if("success".equals(status)){
-                                            int welcome=0;
-                                            int refer=0;
-                                            int coins = 0;
                                             // The coin fields arrive as doubles and are truncated
                                             // to ints. For example, 50.0 + 25.0 gives 75. A
                                             // missing field throws on unboxing.
-                                            refer = (int) ((double) map.get("refercoins"));
-                                            welcome = (int) ((double) map.get("welcomeCoins"));
-                                            coins = refer+welcome+coins;
+                                            int refer = (int) ((double) map.get("refercoins"));
+                                            int welcome = (int) ((double) map.get("welcomeCoins"));
+                                            int coins = refer+welcome;
                                             Log.d("userdetails" , "coins is "+ coins);
-                                            final int finalCoins = coins;
                                             new Handler().postDelayed(
                                                     new Runnable() {
                                                         @Override
@@ -188,9 +184,9 @@ public class LoginUserDetails extends AppCompatActivity {
                                                             // The welcome flag and coin count are passed only
                                                             // when the total is non-zero. For a zero total,
                                                             // welcome is false and no coins extra is sent.
-                                                            if(finalCoins !=0){
+                                                            if(coins !=0){
                                                                 intent.putExtra("welcome",true);
-                                                                intent.putExtra("coins",(long) finalCoins);
+                                                                intent.putExtra("coins",(long) coins);
                                                             }else{
                                                                 intent.putExtra("welcome",false);
                                                             }

@@ -110,9 +110,7 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
 
         long coinsRatio = remoteConfig.getLong(coinsCurrencyKey);
 
-        long res = Long.parseLong(amount) * coinsRatio;
-
-        return res;
+        return Long.parseLong(amount) * coinsRatio;
     }
 
     public final void updateAmountView() {
@@ -188,10 +186,10 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
 
         coinsText.setText(availableCoins);
 
-        double val = Long.parseLong(availableCoins) * 1.0;
+        double val = Long.parseLong(availableCoins);
         // Converts the balance to money for display. For example, 2500 coins at a rate of 100
         // shows "25.00".
-        double amt = val / coinsRate * 1.0;
+        double amt = val / coinsRate;
 
         String res = String.format("%.2f", amt);
 
@@ -240,7 +238,7 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
             long diff = min_need - Long.parseLong(availableCoins);
 
 
-            minimumBalanceText.setText("Earn minimum " + String.valueOf(diff) + " coins more to redeem");
+            minimumBalanceText.setText("Earn minimum " + diff + " coins more to redeem");
 
         } else {
             chooseAmountButton.setBackgroundColor(getResources().getColor(R.color.colorMain));
@@ -312,12 +310,11 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
             }
 
             String title = getGiftCardName(user.getCurrency()) + " Giftcard";
-            String subtitle = "" + getCurrencySymbol(user.getCurrency()) + " " + amounts[selectedIndex] + "";
-            String e = emailInput.getText().toString();
+            String subtitle = getCurrencySymbol(user.getCurrency()) + " " + amounts[selectedIndex];
 
             redeemConfirmDialog.title = title;
             redeemConfirmDialog.subtitle = subtitle;
-            redeemConfirmDialog.email = e;
+            redeemConfirmDialog.email = email;
 
 
             redeemConfirmDialog.show(getSupportFragmentManager(), "RedeemConfirmDetailDialog");
