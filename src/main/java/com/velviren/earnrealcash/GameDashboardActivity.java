@@ -125,7 +125,7 @@ public class GameDashboardActivity extends AppCompatActivity {
 
         //initializing league horizontal recycle view
         leagueRecyclerView = findViewById(R.id.leagueHorizontalRecycleView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         leagueRecyclerView.setLayoutManager(layoutManager);
 
         viewPager=findViewById(R.id.viewPager);

@@ -516,8 +516,8 @@ public class HomeActivity extends AppCompatActivity implements ClaimRewardDialog
         freeGameAdapter = new FreeGameAdapter(freeGames, this);
         // Set explicitly so clicks reach onFreeGameClick on this activity.
         freeGameAdapter.listener = this;
-        // Orientation 0 is horizontal, so free games scroll sideways.
-        freeGameList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        // Free games scroll sideways.
+        freeGameList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         freeGameList.setAdapter(freeGameAdapter);
 
         //Fetching free game list and title from remote config

@@ -438,7 +438,7 @@ public class LoginActivity extends AppCompatActivity {
             PendingIntent intent = PendingIntent.getActivity(context, 2000, pickerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 startIntentSenderForResult(intent.getIntentSender(),
-                        RESOLVE_HINT, null, 0, 0, 0, new Bundle());
+                        RESOLVE_HINT, null, DEFAULT_FLAG, DEFAULT_FLAG, DEFAULT_FLAG, new Bundle());
 
             } catch (IntentSender.SendIntentException ex) {
                 ex.printStackTrace();
@@ -458,7 +458,7 @@ public class LoginActivity extends AppCompatActivity {
 
     public void hideKeyboard(View view) {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), DEFAULT_FLAG);
     }
 
 }

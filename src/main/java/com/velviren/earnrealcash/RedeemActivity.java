@@ -214,8 +214,8 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
         }
 
 
-        chooseAmountButton.setText(amounts[0]);
-        selectedIndex = 0;
+        chooseAmountButton.setText(amounts[DEFAULT_INDEX]);
+        selectedIndex = DEFAULT_INDEX;
         updateAmountView();
 
 
@@ -233,7 +233,7 @@ public class RedeemActivity extends AppCompatActivity implements ChooseAmountDia
 
             // Shortfall for the first amount. For example, amount 10 at a rate of 100 with 400
             // coins needs 600 more.
-            long min_need = Long.parseLong(amounts[0]) * coinsRate;
+            long min_need = Long.parseLong(amounts[DEFAULT_INDEX]) * coinsRate;
 
             long diff = min_need - Long.parseLong(availableCoins);
 

@@ -98,8 +98,7 @@ public class ReferActivity extends AppCompatActivity {
         }
 
         stepsAdapter = new ReferStepAdapter(steps);
-        // 1 is the vertical orientation, not reversed.
-        stepsList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        stepsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         stepsList.setAdapter(stepsAdapter);
 
 
