@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the signed-in user's coin transactions, refresh and offline. */
+/** The signed-in user's coin transactions, refresh and offline. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest {
     private String uid;

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7-J9: the home screen filled from users/{uid} and remote config, the daily claim, its links. */
+/** The home screen filled from users/{uid} and remote config, the daily claim, its links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
     private String uid;

@@ -29,7 +29,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: phone sign-in and where the signed-in user is sent. */
+/** Phone sign-in and where the signed-in user is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

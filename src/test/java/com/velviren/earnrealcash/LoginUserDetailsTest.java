@@ -21,7 +21,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the name and referral code create the user, then HomeActivity opens with the bonus. */
+/** The name and referral code create the user, then HomeActivity opens with the bonus. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginUserDetailsTest {
 

@@ -22,7 +22,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the install referrer read on first launch prefills the referral field. */
+/** The install referrer read on first launch prefills the referral field. */
 @RunWith(RobolectricTestRunner.class)
 public class MainApplicationTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J18: notification messages, data-only messages and the token. */
+/** Notification messages, data-only messages and the token. */
 @RunWith(RobolectricTestRunner.class)
 public class OurFirebaseMessagingServiceTest {
     private OurFirebaseMessagingService service;

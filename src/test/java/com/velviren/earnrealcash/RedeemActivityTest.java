@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: amounts, balance, the four checks and the redeem request with its outcome. */
+/** Amounts, balance, the four checks and the redeem request with its outcome. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemActivityTest {
     private String uid;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the code from the intent, copy, and the invite text from refer_screen_data's defaults. */
+/** The code from the intent, copy, and the invite text from refer_screen_data's defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferActivityTest {
 

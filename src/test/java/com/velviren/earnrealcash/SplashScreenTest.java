@@ -27,7 +27,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2-J4: remote-config gates, the offline snackbar and the routing after 1.5 s. */
+/** Remote-config gates, the offline snackbar and the routing after 1.5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: more games from the home screen lists every free game, each opening GamePlayActivity. */
+/** More games from the home screen lists every free game, each opening GamePlayActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ReactActivityTest {
 

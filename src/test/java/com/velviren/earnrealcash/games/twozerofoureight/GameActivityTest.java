@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the 2048 game as HomeActivity opens it. */
+/** The 2048 game as HomeActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
