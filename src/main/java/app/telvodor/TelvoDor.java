@@ -416,8 +416,7 @@ public class TelvoDor implements d.f.b.d.a.p.a_2 {
                         }
                     } else {
                         /* Update the references on the board. */
-                        Position pos1;
-                        pos1 = positions[0];
+                        Position pos1 = positions[0];
                         board.tiles[tile.x][tile.y] = null;
                         board.tiles[pos1.x][pos1.y] = tile;
                         tile.x = pos1.x;

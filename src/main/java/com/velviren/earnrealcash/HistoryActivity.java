@@ -39,7 +39,6 @@ import d.f.d.y.y;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Map;
 
 public class HistoryActivity extends AppCompatActivity {
@@ -93,9 +92,7 @@ public class HistoryActivity extends AppCompatActivity {
                         TransactionType transactionType;
                         ArrayList<Transaction> transactionArrayList = new ArrayList<>();
 
-                        Iterator iterator = task.getResult().iterator();
-                        while(iterator.hasNext()) {
-                            x document = (x) iterator.next();
+                        for (x document : task.getResult()) {
                             Log.d("Apna output", document.b.d_5.E()+ " ====> "+ document.f());
 
                             Map<String,Object> mapValue = document.f();
